@@ -1,0 +1,8 @@
+package app.timer;
+
+/**
+ * Declares no methods.
+ */
+public interface TimerCallback {
+
+}

@@ -1,0 +1,337 @@
+package com.selvavex.wordfinderpuzzle.ui
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Chronometer
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.games.Games
+import com.google.android.gms.games.leaderboard.LeaderboardVariant
+import com.helper.GameUtils
+import com.game.app.config.Constants
+import com.game.app.config.ScorePrefs
+import app.callbacks.LevelCompleteAdHandler
+import com.selvavex.wordfinderpuzzle.R
+import com.selvavex.wordfinderpuzzle.game.GameActivity
+
+import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
+
+class LevelCompleteActivity : AppCompatActivity() {
+    var playingLevel: Int = Constants.DEFAULT_LEVEL
+    var gridSize: Int = Constants.DEFAULT_GRID_SIZE
+    lateinit var konfettiView: KonfettiView
+    public override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_level_complete)
+        val completeTime: Chronometer = findViewById(R.id.completed_time)
+        val levelTitle: TextView = findViewById(R.id.tv_title)
+        konfettiView = findViewById(R.id.viewKonfetti)
+
+        val bundle: Bundle? = intent.getBundleExtra("data")
+
+
+
+        if (bundle != null) {
+
+            completeTime.base = bundle.getLong("level_complete_time", 0)
+            playingLevel = bundle.getInt("playing_level", Constants.DEFAULT_LEVEL)
+            gridSize = bundle.getInt("grid_size", Constants.DEFAULT_GRID_SIZE) //grid size
+            val isLastLevel = bundle.getBoolean("finish", false)
+            // The "finish" flag marks a won level: only that branch shows confetti and keeps the
+            // next button visible, while the other branch hides it and plays the lose sound.
+            if (isLastLevel) {
+                findViewById<View>(R.id.bg).setBackgroundResource(R.drawable.level_bg)
+                levelTitle.text = String.format("Level %d Completed", playingLevel)
+                konfettiView.onParticleSystemUpdateListener = LevelCompleteAdHandler(this)
+                // Posting defers the emitter until after layout, because setPosition uses the view
+                // width, which is zero before measurement.
+                konfettiView.post {
+                    konfettiView.build()
+                        .addColors(
+                            resources.getColor(R.color.particle1),
+                            resources.getColor(R.color.particle3),
+                            resources.getColor(R.color.particle3)
+                        ).addSizes(
+                            Size(12, 5f)
+                        )
+                        .setSpeed(4f, 7f)
+                        .setDirection(0.0, 359.0)
+                        .addShapes(Shape.RECT, Shape.CIRCLE)
+                        .setFadeOutEnabled(true).setTimeToLive(2000L)
+                        .setPosition(-50f, konfettiView.width + 50f, -50f, -50f)
+                        .streamFor(150, 2000L)
+                }
+            } else {
+                findViewById<View>(R.id.iv_next).visibility = View.GONE
+                findViewById<View>(R.id.bg).setBackgroundResource(R.drawable.level_failed_bg)
+                levelTitle.text = "Level Failed"
+                if (Constants.SOUND_ON) {
+                    val mediaPlayer = MediaPlayer.create(this, R.raw.lose_sound)
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mediaPlayer.setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_GAME)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                .build()
+                        )
+                    }
+                    mediaPlayer.setOnPreparedListener { GameUtils.startDefault() }
+                    // The player is released only on completion, and only when sound is on, so the
+                    // instance lives until the clip finishes.
+                    mediaPlayer.setOnCompletionListener { mp ->
+                        mp.release()
+                        GameUtils.stopSound(applicationContext)
+                    }
+                    mediaPlayer.start()
+                }
+            }
+            // Reads the same extra already assigned to the chronometer base, so the score uses the
+            // value passed in, not a live clock reading.
+            val level = bundle.getLong("level_complete_time", 0)
+            val score: TextView = findViewById(R.id.tv_score)
+            // the score shrinks with the time spent beyond the level's allowance
+            var currentScore: Long = 150 * (GameUtils.timeForLevel(playingLevel) - level)
+            if (currentScore < 0) {
+                currentScore = 0
+            }
+            var data = currentScore
+            val best = playingLevel.toString()
+            if (best != null) {
+                ScorePrefs.init(this)
+                // The stored best is keyed by the level number as a string; with no stored entry
+                // the current score serves as the default, so a first play becomes its own best.
+                data = ScorePrefs.prefs!!.getLong(best, currentScore)
+                // The shared preferences reference is cleared after each use, so every access here
+                // calls init again before dereferencing it.
+                ScorePrefs.prefs = null
+            }
+            // Keeps the larger of stored best and current score; an equal score is rewritten
+            // unchanged.
+            if (currentScore < data) {
+            } else {
+                data = currentScore
+            }
+            val bestText = playingLevel.toString()
+            if (bestText != null) {
+                ScorePrefs.init(this)
+                val editor: SharedPreferences.Editor = ScorePrefs.prefs!!.edit()
+                // Writes the best back on every visit, including failed levels, whose score
+                // follows the same time formula.
+                editor.putLong(bestText, data)
+                editor.apply()
+                ScorePrefs.prefs = null
+            }
+            score.text = "SCORE\n" + currentScore + "\n\nBEST\n" + data
+            val account = GoogleSignIn.getLastSignedInAccount(this)
+            if (account != null) {
+                unlockLevelAchievement(account)
+                submitUnlockedLevel(account)
+                updateGamesPlayedLeaderboard(account)
+            }
+
+        }
+        if (Constants.ADS_ENABLED) {
+            GameUtils.loadBanner(this, findViewById<ViewGroup>(R.id.ad_container))
+            Constants.adCounter += 1
+            // The banner loads on every visit, but the interstitial shows only when the shared
+            // counter equals one; it never resets here, so later visits skip it.
+            if (Constants.adCounter == 1) {
+                GameUtils.showInterstitial(this)
+            }
+
+        }
+
+    }
+
+    fun unlockLevelAchievement(account: GoogleSignInAccount) {
+        // Zero means no achievement for this level; only the listed milestone levels unlock one.
+        var string = 0
+        when (playingLevel) {
+            1 -> string = R.string.achievement_level_1
+            3 -> string = R.string.achievement_level_3
+            10 -> string = R.string.achievement_level_10
+            20 -> string = R.string.achievement_level_20
+            25 -> string = R.string.achievement_level_25
+            35 -> string = R.string.achievement_level_35
+            50 -> string = R.string.achievement_level_50
+            60 -> string = R.string.achievement_level_60
+            75 -> string = R.string.achievement_level_75
+            85 -> string = R.string.achievement_level_85
+            100 -> string = R.string.achievement_level_100
+        }
+        if (string != 0) {
+            Games.getAchievementsClient(this, account)
+                .unlock(resources.getString(string))
+            val gamesClient = Games.getGamesClient(this, account)
+            gamesClient.setViewForPopups(findViewById(android.R.id.content))
+            gamesClient.setGravityForPopups(Gravity.TOP or Gravity.CENTER_HORIZONTAL).addOnCompleteListener {
+                val acc = GoogleSignIn.getLastSignedInAccount(this)
+                // The achievements screen opens only for a won level, and re-reads the original
+                // intent extras, so a missing "data" bundle would throw here.
+                if (acc != null && intent.getBundleExtra(
+                        "data"
+                    )!!.getBoolean("finish", false))
+                {
+                    Toast.makeText(this, "Achievements unlocked", Toast.LENGTH_SHORT).show()
+
+                    Games.getAchievementsClient(this, acc).achievementsIntent
+                        .addOnSuccessListener { intent -> startActivityForResult(intent, 784) }
+                        }
+                        }
+
+        }
+    }
+
+    fun submitUnlockedLevel(account: GoogleSignInAccount) {
+        Games.getLeaderboardsClient(baseContext, account)
+            .submitScore(
+                resources.getString(
+                    R.string.leaderboard_unlocked_level
+                ), playingLevel.toLong()
+            )
+    }
+
+    fun updateGamesPlayedLeaderboard(account: GoogleSignInAccount) {
+        Games.getLeaderboardsClient(this, account).loadCurrentPlayerLeaderboardScore(
+            resources.getString(
+                R.string.leaderboard_game_played
+            ), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC
+        )
+            .addOnCompleteListener { task ->
+                var score: Long = 0
+                // Any failure, including a missing score entry, falls back to zero, so the first
+                // play submits one.
+                try {
+                    score = task.result.get()!!.rawScore
+                } catch (exception: Exception) {
+                    // no stored score yet, counting starts from zero
+                }
+                val newScore: Long = score + 1
+                Games.getLeaderboardsClient(baseContext, account).submitScore(
+                    resources.getString(
+                        R.string.leaderboard_game_played
+                    ), newScore
+                )
+            }
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 511 is the request code used by the sign-in flow started from the leaderboard button;
+        // other codes, such as 123 and 784, are ignored here.
+        if (requestCode == 511) {
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            if (result!!.isSuccess) {
+                val account = result.signInAccount
+                val gamesClient = Games.getGamesClient(this, account!!)
+                gamesClient.setGravityForPopups(Gravity.TOP)
+                gamesClient.setViewForPopups(findViewById(android.R.id.content))
+                    .addOnCompleteListener {
+                        // After a late sign-in, the same three updates that onCreate runs for an
+                        // already signed-in account are replayed.
+                        unlockLevelAchievement(account)
+                        submitUnlockedLevel(account)
+                        updateGamesPlayedLeaderboard(account)
+                    }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+
+        AdController.show()
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    fun onClick(v: View) {
+        GameUtils.playSound(this, R.raw.click)
+        when (v.id) {
+            R.id.iv_menu -> {
+
+                AdController.show()
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            }
+            R.id.iv_next -> {
+
+                // The level is incremented in place, so the bundle below starts the following
+                // level with the current grid size.
+                playingLevel += 1
+                val bundle = Bundle().apply {
+                    putInt("grid_size", gridSize)
+                    putInt("playing_level", playingLevel)
+                }
+                startActivity(
+                    Intent(this, GameActivity::class.java).putExtra(
+                        "data",
+                        bundle
+                    )
+                )
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                finish()
+            }
+            R.id.iv_restart -> {
+
+                // Restart recomputes the grid size from the level and reuses the incoming bundle,
+                // so its other extras, such as "finish" and the completion time, pass on to the
+                // game activity.
+                gridSize = GameUtils.gridSizeForLevel(playingLevel)
+                // This assumes the activity was started with a "data" bundle; without one this
+                // line throws.
+                val bundle = intent.getBundleExtra("data")!!
+                bundle.putInt("grid_size", gridSize)
+                bundle.putInt("playing_level", playingLevel)
+                startActivity(
+                    Intent(this, GameActivity::class.java).putExtra(
+                        "data",
+                        bundle
+                    )
+                )
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                finish()
+            }
+
+            R.id.iv_rateus -> {
+                GameUtils.openRateApp(this)
+                GameUtils.logEvent("RateAppLevel")
+            }
+            R.id.iv_leaderBoard -> {
+                val account = GoogleSignIn.getLastSignedInAccount(this)
+                if (account !=  null){
+                    Games.getLeaderboardsClient(this,account).getAllLeaderboardsIntent().addOnCompleteListener {
+                        // The result is read in a complete listener, not a success listener, so a
+                        // failed task surfaces as an exception when its result is accessed.
+                        startActivityForResult(it.result,123)
+                    }
+                }
+                else{
+                    val signInClient = GoogleSignIn.getClient(
+                        this,
+                        GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+
+                    val intentSignIn = signInClient.signInIntent
+                    startActivityForResult(intentSignIn, 511)
+
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvavex.wordfinderpuzzle.ui;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.helper.AppHelper;
+
+public class Observer implements LifecycleObserver {
+
+    public Context context;
+
+    public Observer(Context context){
+        this.context = context;
+        AppHelper.setAppState(context, 0);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void pauseListerner(){
+        AppHelper.setAppState(context, 2);
+        Log.e("PauseListener: ", "called");
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void resumeListerner(){
+        Log.e("ResumeListener: ", "called");
+        AppHelper.setAppState(context, 1);
+    }
+}

@@ -1,0 +1,95 @@
+package com.selvavex.wordfinderpuzzle.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import app.helper.AppHelper;
+import app.settings.GameConfig;
+import app.settings.PrefsHelper;
+
+import com.selvavex.wordfinderpuzzle.R;
+
+public class SettingActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        PrefsHelper.putBoolean(SettingActivity.this,
+                getResources().getString(R.string.pref_key_music), GameConfig.MUSIC);
+        PrefsHelper.putBoolean(SettingActivity.this,
+                getResources().getString(R.string.pref_key_sound), GameConfig.SOUND);
+
+        String key = getResources().getString(R.string.pref_key_language);
+        String mLastLanguage = GameConfig.LANGUAGE;
+        if (key != null) {
+            PrefsHelper.loadPreferences(this);
+            SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
+            editor.putString(key, mLastLanguage);
+            editor.apply();
+            PrefsHelper.preferences = null;
+        }
+        getOnBackPressedDispatcher().onBackPressed();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        AppCompatCheckBox cbMusic = findViewById(R.id.iv_checkboxMusic);
+        AppCompatCheckBox cb = findViewById(R.id.iv_checkbox);
+        AppCompatSpinner spinner = findViewById(R.id.spinner);
+
+        int defaultPos = 0;
+        for (int i = 0; i < getResources().getStringArray(R.array.language_codes).length; i++) {
+            String langCode = getResources().getStringArray(R.array.language_codes)[i];
+            if (GameConfig.LANGUAGE.equals(langCode)) {
+                defaultPos = i;
+                break;
+            }
+        }
+
+        spinner.setSelection(defaultPos);
+
+        cbMusic.setChecked(GameConfig.MUSIC);
+        cbMusic.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            AppHelper.playSound(SettingActivity.this, R.raw.click);
+            GameConfig.MUSIC = isChecked;
+
+            if (isChecked) {
+                AppHelper.startMusic(getApplicationContext());
+            }else {
+                AppHelper.stopMusic();
+            }
+        });
+
+        cb.setChecked(GameConfig.SOUND);
+        cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            GameConfig.SOUND = isChecked;
+            AppHelper.playSound(SettingActivity.this, R.raw.click);
+
+            if (isChecked) {
+                AppHelper.startMusic(getApplicationContext());
+            }else {
+                AppHelper.stopMusic();
+            }
+        });
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                AppHelper.playSound(getBaseContext(), R.raw.click);
+                GameConfig.LANGUAGE = getResources().getStringArray(R.array.language_codes)[position];
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+}
