@@ -1,16 +1,17 @@
 package app.callbacks;
 
-import c.d.b.b.a.s.b_2;
-import c.d.b.b.j.a.ze;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import app.common.GameUtils;
+import app.util.AppUtils;
 import app.utils.LevelCompleteAdListener;
 
 import com.selvavex.wordfinderpuzzle.ui.LevelCompleteActivity;
 
-import i.a.a.e.a_2;
+import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener;
 
-public class   LevelCompleteAdHandler implements a_2 {
+public class   LevelCompleteAdHandler implements OnParticleSystemUpdateListener {
     //variable declaration
     public final LevelCompleteActivity activity;
 
@@ -24,17 +25,25 @@ public class   LevelCompleteAdHandler implements a_2 {
 
     /* show the ad when it is loaded, else leave the level complete screen directly */
     public void a() {
-        b_2 ad = GameUtils.levelCompleteAd;
-        // Shows the ad only if it exists and a() reports it ready; the listener continues after
+        RewardedVideoAd ad = AppUtils.rewardedAd;
+        // Shows the ad only if it exists and isLoaded() reports it ready; the listener continues after
         // the ad.
-        if (ad != null && ((ze) ad).a()) {
+        if (ad != null && ad.isLoaded()) {
             LevelCompleteAdListener listener = new LevelCompleteAdListener(activity);
-            ((ze) GameUtils.levelCompleteAd).a(listener);
-            ((ze) GameUtils.levelCompleteAd).b();
+            AppUtils.rewardedAd.setRewardedVideoAdListener(listener);
+            AppUtils.rewardedAd.show();
         } else {
             // Without a ready ad the screen is left at once, the same exit used after an ad
             // closes.
-            GameUtils.exitFromLevelCompleteScreenAfterAdDismiss(activity);
+            AppUtils.exitFromLevelCompleteScreenAfterAdDismiss(activity);
         }
+    }
+
+    @Override
+    public void onParticleSystemStarted(KonfettiView view, ParticleSystem system, int activeSystems) {
+    }
+
+    @Override
+    public void onParticleSystemEnded(KonfettiView view, ParticleSystem system, int activeSystems) {
     }
 }

@@ -3,17 +3,17 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.d.e.h.a_2;
-import c.d.e.h.b_2;
-import c.d.e.h.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import app.common.GameUtils;
-import app.utils.PreferenceUtils;
+import app.util.AppUtils;
+import app.settings.PrefsHelper;
 
 import com.selvavex.wordfinderpuzzle.R;
 import com.selvavex.wordfinderpuzzle.ui.IntroActivity;
 
-public class PurchaseRestoreListener implements r {
+public class PurchaseRestoreListener implements ValueEventListener {
 
     //variable declaration
     public final IntroActivity activity;
@@ -34,18 +34,18 @@ public class PurchaseRestoreListener implements r {
      * @param inventory The inventory details associated with the query.
      */
     @Override
-    public void a(a_2 inventory) {
-        // A non-empty collection here is taken as a purchase to restore.
-        if (!inventory.a.c_4.isEmpty()) {
+    public void onDataChange(DataSnapshot inventory) {
+        // A stored record here is taken as a purchase to restore.
+        if (inventory.exists()) {
             // Cancels the pending toast so the result message replaces it.
             toast.cancel();
             Toast.makeText(activity.getBaseContext(),
                     "Purchase restored!!", Toast.LENGTH_LONG).show();
-            PreferenceUtils.putBoolean(activity.getBaseContext(),
+            PrefsHelper.putBoolean(activity.getBaseContext(),
                     activity.getResources().getString(R.string.pref_show_Ads), false);
-            // Records purchase type 3 for restored purchases.
-            GameUtils.savePurchaseType(activity.getApplicationContext(), 3);
-            GameUtils.logEvent("Purchase restore");
+            // Action 3 stops the music before the intro screen restarts.
+            AppUtils.controlMusic(activity.getApplicationContext(), 3);
+            AppUtils.trackEvent("Purchase restore");
             // Restarts the intro screen so the stored ad and purchase settings apply.
             activity.startActivity(new Intent(activity, IntroActivity.class));
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -62,7 +62,7 @@ public class PurchaseRestoreListener implements r {
      * @param result result associated with the failure.
      */
     @Override
-    public void a(b_2 result) {
+    public void onCancelled(DatabaseError result) {
 
     }
 }

@@ -3,7 +3,7 @@ package app.timer;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.GameUtils;
+import app.util.AppUtils;
 
 import com.selvavex.wordfinderpuzzle.game.GameActivity;
 import com.selvavex.wordfinderpuzzle.timer.CircularView;
@@ -46,18 +46,18 @@ public class CircularTimerTask implements Runnable {
                 circularView.lock.lock();
                 /* time is up: end the game and show the level complete screen */
                 GameActivity activity = ((GameActivity.TimerListener) circularView.listener).activity;
-                activity.isPlaying = false;
-                activity.letterBoard.setEnabled(false);
-                activity.wordList.setEnabled(false);
-                activity.stopGame();
+                activity.gameRunning = false;
+                activity.board.setEnabled(false);
+                activity.wordListView.setEnabled(false);
+                activity.pauseTimer();
                 Bundle bundle = new Bundle();
-                bundle.putInt("grid_size", GameUtils.getGridSize(activity.playingLevel));
-                bundle.putInt("playing_level", activity.playingLevel);
+                bundle.putInt("grid_size", AppUtils.getGridSizeForScore(activity.level));
+                bundle.putInt("playing_level", activity.level);
                 // false marks the level as ended by the timer rather than finished.
                 bundle.putBoolean("finish", false);
-                bundle.putLong("level_complete_time", activity.levelCompleteTime);
-                bundle.putIntArray("randIndices", activity.randIndices);
-                bundle.putSerializable("words", new ArrayList<>(activity.words));
+                bundle.putLong("level_complete_time", activity.elapsedSeconds);
+                bundle.putIntArray("randIndices", activity.randomIndices);
+                bundle.putSerializable("words", new ArrayList<>(activity.targetWords));
                 activity.startActivity(new Intent(activity, LevelCompleteActivity.class).putExtra("data", bundle));
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 activity.finish();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.game.core.common.BannerAdListener;
-import app.game.core.common.GameConfig;
+import app.settings.GameConfig;
 
 import c.d.b.b.j.a.c52;
 import c.d.b.b.j.a.r32;
@@ -70,7 +70,7 @@ public class AppUtils {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public static long getLevelTime(int app_level) {
-		return GameConfig.levelTimes[app_level - 1];
+		return GameConfig.levelTimeLimits[app_level - 1];
 	}
 
 	public static void loadBannerAd(Context ctx, ViewGroup adContainer) {

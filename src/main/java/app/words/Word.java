@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.utils.Constants;
-import app.utils.PreferenceUtils;
+import app.settings.GameConfig;
+import app.settings.PrefsHelper;
 
 import com.selvavex.wordfinderpuzzle.R;
 
@@ -53,8 +53,8 @@ public class Word implements Parcelable, Comparable {
         // English.
         try {
             // get language selected
-            String langSetPref = PreferenceUtils.getString(context,
-                    context.getResources().getString(R.string.pref_key_language), Constants.DEFAULT_LANGUAGE);
+            String langSetPref = PrefsHelper.getString(context,
+                    context.getResources().getString(R.string.pref_key_language), GameConfig.defaultLanguage);
             // parse local
             locale = new Locale(langSetPref);
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class Word implements Parcelable, Comparable {
 
         // Unless substrings are allowed, any containment either way, also reversed, counts as
         // equal, e.g. "CAT" equals "CATS".
-        if (!PreferenceUtils.getBoolean(context,
+        if (!PrefsHelper.getBoolean(context,
                 context.getResources().getString(R.string.pref_allow_substring), false)) {
             if (this.text.indexOf(other.text) > -1) {
                 return true;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.AutoSizeableTextView;
 
-import app.utils.Constants;
-import app.utils.PreferenceUtils;
+import app.settings.GameConfig;
+import app.settings.PrefsHelper;
 
 import com.selvavex.wordfinderpuzzle.R;
 
@@ -47,8 +47,8 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
         this.foundWords = new HashSet<Word>();
         // The locale is read once here; later language changes take effect only with a new
         // adapter.
-        String langSetPref = PreferenceUtils.getString(this.context,
-                context.getString(R.string.pref_key_language), Constants.DEFAULT_LANGUAGE);
+        String langSetPref = PrefsHelper.getString(this.context,
+                context.getString(R.string.pref_key_language), GameConfig.defaultLanguage);
         locale = new Locale(langSetPref);
     }
 

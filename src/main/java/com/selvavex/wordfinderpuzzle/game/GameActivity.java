@@ -20,17 +20,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.AutoSizeableTextView;
 
 import app.db.DatabaseHelper;
 import app.timer.TimerCallback;
-import app.util.GameConfig;
-import app.util.Prefs;
+import app.settings.GameConfig;
+import app.settings.PrefsHelper;
 import app.words.Direction;
 import app.words.Word;
 import app.words.WordListAdapter;
 
-import core.util.GameUtils;
+import app.util.AppUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,7 +50,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
-public class GameActivity extends l_2
+public class GameActivity extends AppCompatActivity
         implements WSLayout.OnWordHighlightedListener, View.OnClickListener, IUnityAdsListener {
 
     public int[] boardBackgrounds = {R.drawable.playboard_bg0, R.drawable.playboard_bg1, R.drawable.playboard_bg2, R.drawable.playboard_bg3, R.drawable.playboard_bg4, R.drawable.playboard_bg5};
@@ -117,7 +118,7 @@ public class GameActivity extends l_2
                 wordAdapter.foundWords.add(w);
                 wordAdapter.notifyDataSetChanged();
                 if (added) {
-                    GameUtils.playSound(this, R.raw.word_found);
+                    AppUtils.playSoundEffect(this, R.raw.word_found);
                 }
                 break;
             }
@@ -153,7 +154,7 @@ public class GameActivity extends l_2
         circularView.setOptions(o);
         circularView.reset();
         circularView.resume();
-        GameUtils.playMusic(this);
+        AppUtils.playMusic(this);
     }
 
     public final void dismissPauseDialog() {
@@ -168,7 +169,7 @@ public class GameActivity extends l_2
         pausedOffset = timer.getBase() - SystemClock.elapsedRealtime();
         elapsedSeconds = (SystemClock.elapsedRealtime() - timer.getBase()) / 1000;
         circularView.pause();
-        GameUtils.pauseMusic();
+        AppUtils.pauseMusic();
     }
 
     public final void populateWordList() {
@@ -193,11 +194,11 @@ public class GameActivity extends l_2
             GameConfig.lastLevel += 1;
             String lastLevelPrefKey = this.getResources().getString(R.string.pref_key_last_level);
             String gridSizePrefKey = this.getResources().getString(R.string.pref_key_grid_size);
-            Prefs.putInt(this, lastLevelPrefKey, GameConfig.lastLevel);
-            Prefs.putInt(this, gridSizePrefKey, GameUtils.gridSizeForLevel(GameConfig.lastLevel));
+            PrefsHelper.putInt(this, lastLevelPrefKey, GameConfig.lastLevel);
+            PrefsHelper.putInt(this, gridSizePrefKey, AppUtils.getGridSizeForScore(GameConfig.lastLevel));
         }
         Bundle d = new Bundle();
-        d.putInt("grid_size", GameUtils.gridSizeForLevel(level));
+        d.putInt("grid_size", AppUtils.getGridSizeForScore(level));
         d.putInt("playing_level", level);
         d.putBoolean("finish", true);
         d.putLong("level_complete_time", elapsedSeconds);
@@ -216,7 +217,7 @@ public class GameActivity extends l_2
 
     @Override
     public void onClick(View v) {
-        GameUtils.playSound(this, R.raw.click);
+        AppUtils.playSoundEffect(this, R.raw.click);
         int id = v.getId();
         if (id == R.id.iv_pause) {
             pauseGame();
@@ -258,7 +259,7 @@ public class GameActivity extends l_2
             // leaves.
             gameRunning = false;
             dismissPauseDialog();
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
@@ -290,8 +291,8 @@ public class GameActivity extends l_2
         levelName.setText(String.format("Level %d", this.level));
         if (Build.VERSION.SDK_INT >= 27) {
             levelName.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        } else if (levelName instanceof b.i.m.b_2) {
-            ((b.i.m.b_2) levelName).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        } else if (levelName instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) levelName).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         // The 6 must match the length of boardBackgrounds.
         bg.setBackgroundResource(boardBackgrounds[new Random().nextInt(6)]);
@@ -305,7 +306,7 @@ public class GameActivity extends l_2
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         if (GameConfig.adsEnabled) {
             ViewGroup adContainer = findViewById(R.id.ad_container);
-            GameUtils.loadBannerAd(this, adContainer);
+            AppUtils.loadBannerAd(this, adContainer);
             rewardedAd = new RewardedVideoAd(this, getResources().getString(R.string.fb_reward));
             RewardedVideoAdListener listener = new RewardedVideoAdListener() {
                 @Override
@@ -375,12 +376,12 @@ public class GameActivity extends l_2
             // The database read runs off the UI thread. Every change to the board and its views is
             // posted back through runOnUiThread.
             final Thread t = new Thread(() -> {
-                int numWordsToSelect = Prefs.getInt(GameActivity.this
+                int numWordsToSelect = PrefsHelper.getInt(GameActivity.this
                         , getResources().getString(R.string.pref_key_num_words_to_select), 5000);
                 DatabaseHelper databaseHelper = new DatabaseHelper(GameActivity.this);
                 databaseHelper.database = databaseHelper.getReadableDatabase();
                 databaseHelper.databaseName =
-                        Prefs.getString(databaseHelper.context,
+                        PrefsHelper.getString(databaseHelper.context,
                                 databaseHelper.context.getResources().getString(R.string.pref_key_language),
                                 GameConfig.defaultLanguage);
                 final Cursor c = databaseHelper.database.query(databaseHelper.databaseName + " Order BY RANDOM() LIMIT " + numWordsToSelect, new String[]{"*"}, null, null, null, null, null);
@@ -478,7 +479,7 @@ public class GameActivity extends l_2
         timer.setBase(SystemClock.elapsedRealtime() + pausedOffset);
         timer.start();
         circularView.resume();
-        GameUtils.playMusic(this);
+        AppUtils.playMusic(this);
     }
 
     /**
@@ -505,7 +506,7 @@ public class GameActivity extends l_2
             if (pauseDialog != null && pauseDialog.isShowing()) {
                 // Returning to a paused game restarts nothing. Music is paused again shortly after
                 // in case something resumed it.
-                new Handler().postDelayed(GameUtils::pauseMusic, 100);
+                new Handler().postDelayed(AppUtils::pauseMusic, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,12 +557,12 @@ public class GameActivity extends l_2
             wordAdapter.foundWords.add(match);
             wordAdapter.notifyDataSetChanged();
             if (added) {
-                GameUtils.playSound(this, R.raw.word_found);
+                AppUtils.playSoundEffect(this, R.raw.word_found);
             }
             break;
         }
         if (i >= targetWords.size()) {
-            GameUtils.playSound(this, R.raw.wrong);
+            AppUtils.playSoundEffect(this, R.raw.wrong);
         }
         if (foundWords.size() == targetWords.size()) {
             finishLevel();

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.callbacks.PurchaseRestoreListener;
-import app.helper.AppHelper;
+import app.util.AppUtils;
 import app.settings.GameConfig;
 import app.settings.PrefsHelper;
 
@@ -46,7 +46,7 @@ public class IntroActivity extends AppCompatActivity implements
     public void onProductPurchased(String productId, TransactionDetails details) {
         boolean canConsume = billingProcessor.isValidTransactionDetails(details);
         if (canConsume) {
-            String orderId = details.g.c;
+            String orderId = details.purchaseInfo.purchaseData.orderId;
 
             PrefsHelper.putBoolean(IntroActivity.this,
                     getResources().getString(R.string.pref_show_Ads), false);
@@ -66,7 +66,7 @@ public class IntroActivity extends AppCompatActivity implements
                             t.cancel();
                             Toast.makeText(this,
                                     "Congrats!!\nYou're now Pro user", Toast.LENGTH_LONG).show();
-                            AppHelper.setAppState(getApplicationContext(), 3);
+                            AppUtils.controlMusic(getApplicationContext(), 3);
                             Answers.getInstance().logPurchase(new PurchaseEvent()
                                     .putItemName("Remove_ads")
                                     .putItemId("remove_ads"));
@@ -131,7 +131,7 @@ public class IntroActivity extends AppCompatActivity implements
 
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             getOnBackPressedDispatcher().onBackPressed();
-            AppHelper.setAppState(this, 3);
+            AppUtils.controlMusic(this, 3);
             finishAffinity();
         } else {
             Toast.makeText(getBaseContext(), "Double Tap back button in order to exit",
@@ -159,22 +159,22 @@ public class IntroActivity extends AppCompatActivity implements
             bottomLayout.post(() -> bottomLayout.startAnimation(animation3));
         }, 500);
 
-        GameConfig.DEFAULTGRID = PrefsHelper.getInt(
+        GameConfig.gridSize = PrefsHelper.getInt(
                 IntroActivity.this, getResources()
-                        .getString(R.string.pref_key_grid_size), GameConfig.DEFAULTGRID);
-        GameConfig.CURRENT_LEVEL = PrefsHelper.getInt(
+                        .getString(R.string.pref_key_grid_size), GameConfig.gridSize);
+        GameConfig.lastLevel = PrefsHelper.getInt(
                 IntroActivity.this, getResources()
-                        .getString(R.string.pref_key_last_level), GameConfig.CURRENT_LEVEL);
-        GameConfig.MUSIC = PrefsHelper.getBoolean(
+                        .getString(R.string.pref_key_last_level), GameConfig.lastLevel);
+        GameConfig.musicEnabled = PrefsHelper.getBoolean(
                 IntroActivity.this, getResources()
-                        .getString(R.string.pref_key_music), GameConfig.MUSIC);
-        GameConfig.SOUND = PrefsHelper.getBoolean(
+                        .getString(R.string.pref_key_music), GameConfig.musicEnabled);
+        GameConfig.soundEnabled = PrefsHelper.getBoolean(
                 IntroActivity.this, getResources()
-                        .getString(R.string.pref_key_sound), GameConfig.SOUND);
-        GameConfig.LANGUAGE = PrefsHelper.getString(
+                        .getString(R.string.pref_key_sound), GameConfig.soundEnabled);
+        GameConfig.language = PrefsHelper.getString(
                 IntroActivity.this, getResources()
-                        .getString(R.string.pref_key_language), GameConfig.LANGUAGE);
-        GameConfig.SHOW_ADS = PrefsHelper.getBoolean(
+                        .getString(R.string.pref_key_language), GameConfig.language);
+        GameConfig.adsEnabled = PrefsHelper.getBoolean(
                 IntroActivity.this, getResources()
                         .getString(R.string.pref_show_Ads), true);
 
@@ -182,7 +182,7 @@ public class IntroActivity extends AppCompatActivity implements
         process.addObserver(new Observer(getApplicationContext()));
 
         AudienceNetworkAds.initialize(this);
-        AppHelper.showBanner(this,
+        AppUtils.loadBannerAd(this,
                 findViewById(R.id.ad_container));
 
         billingProcessor = new BillingProcessor(this, getResources().getString(R.string.licence_key),
@@ -199,7 +199,7 @@ public class IntroActivity extends AppCompatActivity implements
     }
 
     public void onclick(View view) {
-        AppHelper.playSound(IntroActivity.this, R.raw.click);
+        AppUtils.playSoundEffect(IntroActivity.this, R.raw.click);
         Intent intent;
         switch (view.getId()) {
             case R.id.btn_play:
@@ -247,8 +247,8 @@ public class IntroActivity extends AppCompatActivity implements
                 break;
 
             case R.id.iv_rate_us:
-                AppHelper.rateApp(IntroActivity.this);
-                AppHelper.logEvent("RateAppMain");
+                AppUtils.rateApp(IntroActivity.this);
+                AppUtils.trackEvent("RateAppMain");
                 break;
 
             case R.id.iv_purchase:

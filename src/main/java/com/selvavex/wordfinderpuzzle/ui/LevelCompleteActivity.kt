@@ -21,9 +21,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.leaderboard.LeaderboardVariant
-import com.helper.GameUtils
-import com.game.app.config.Constants
-import com.game.app.config.ScorePrefs
+import app.util.AppUtils
+import app.settings.GameConfig
+import app.settings.PrefsHelper
 import app.callbacks.LevelCompleteAdHandler
 import com.selvavex.wordfinderpuzzle.R
 import com.selvavex.wordfinderpuzzle.game.GameActivity
@@ -33,8 +33,8 @@ import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 
 class LevelCompleteActivity : AppCompatActivity() {
-    var playingLevel: Int = Constants.DEFAULT_LEVEL
-    var gridSize: Int = Constants.DEFAULT_GRID_SIZE
+    var playingLevel: Int = GameConfig.lastLevel
+    var gridSize: Int = GameConfig.gridSize
     lateinit var konfettiView: KonfettiView
     public override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -51,8 +51,8 @@ class LevelCompleteActivity : AppCompatActivity() {
         if (bundle != null) {
 
             completeTime.base = bundle.getLong("level_complete_time", 0)
-            playingLevel = bundle.getInt("playing_level", Constants.DEFAULT_LEVEL)
-            gridSize = bundle.getInt("grid_size", Constants.DEFAULT_GRID_SIZE) //grid size
+            playingLevel = bundle.getInt("playing_level", GameConfig.lastLevel)
+            gridSize = bundle.getInt("grid_size", GameConfig.gridSize) //grid size
             val isLastLevel = bundle.getBoolean("finish", false)
             // The "finish" flag marks a won level: only that branch shows confetti and keeps the
             // next button visible, while the other branch hides it and plays the lose sound.
@@ -82,7 +82,7 @@ class LevelCompleteActivity : AppCompatActivity() {
                 findViewById<View>(R.id.iv_next).visibility = View.GONE
                 findViewById<View>(R.id.bg).setBackgroundResource(R.drawable.level_failed_bg)
                 levelTitle.text = "Level Failed"
-                if (Constants.SOUND_ON) {
+                if (GameConfig.soundEnabled) {
                     val mediaPlayer = MediaPlayer.create(this, R.raw.lose_sound)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -93,12 +93,12 @@ class LevelCompleteActivity : AppCompatActivity() {
                                 .build()
                         )
                     }
-                    mediaPlayer.setOnPreparedListener { GameUtils.startDefault() }
+                    mediaPlayer.setOnPreparedListener { AppUtils.pauseMusic() }
                     // The player is released only on completion, and only when sound is on, so the
                     // instance lives until the clip finishes.
                     mediaPlayer.setOnCompletionListener { mp ->
                         mp.release()
-                        GameUtils.stopSound(applicationContext)
+                        AppUtils.playMusic(applicationContext)
                     }
                     mediaPlayer.start()
                 }
@@ -108,20 +108,20 @@ class LevelCompleteActivity : AppCompatActivity() {
             val level = bundle.getLong("level_complete_time", 0)
             val score: TextView = findViewById(R.id.tv_score)
             // the score shrinks with the time spent beyond the level's allowance
-            var currentScore: Long = 150 * (GameUtils.timeForLevel(playingLevel) - level)
+            var currentScore: Long = 150 * (AppUtils.getLevelTime(playingLevel) - level)
             if (currentScore < 0) {
                 currentScore = 0
             }
             var data = currentScore
             val best = playingLevel.toString()
             if (best != null) {
-                ScorePrefs.init(this)
+                PrefsHelper.loadPreferences(this)
                 // The stored best is keyed by the level number as a string; with no stored entry
                 // the current score serves as the default, so a first play becomes its own best.
-                data = ScorePrefs.prefs!!.getLong(best, currentScore)
+                data = PrefsHelper.preferences!!.getLong(best, currentScore)
                 // The shared preferences reference is cleared after each use, so every access here
                 // calls init again before dereferencing it.
-                ScorePrefs.prefs = null
+                PrefsHelper.preferences = null
             }
             // Keeps the larger of stored best and current score; an equal score is rewritten
             // unchanged.
@@ -131,13 +131,13 @@ class LevelCompleteActivity : AppCompatActivity() {
             }
             val bestText = playingLevel.toString()
             if (bestText != null) {
-                ScorePrefs.init(this)
-                val editor: SharedPreferences.Editor = ScorePrefs.prefs!!.edit()
+                PrefsHelper.loadPreferences(this)
+                val editor: SharedPreferences.Editor = PrefsHelper.preferences!!.edit()
                 // Writes the best back on every visit, including failed levels, whose score
                 // follows the same time formula.
                 editor.putLong(bestText, data)
                 editor.apply()
-                ScorePrefs.prefs = null
+                PrefsHelper.preferences = null
             }
             score.text = "SCORE\n" + currentScore + "\n\nBEST\n" + data
             val account = GoogleSignIn.getLastSignedInAccount(this)
@@ -148,13 +148,13 @@ class LevelCompleteActivity : AppCompatActivity() {
             }
 
         }
-        if (Constants.ADS_ENABLED) {
-            GameUtils.loadBanner(this, findViewById<ViewGroup>(R.id.ad_container))
-            Constants.adCounter += 1
+        if (GameConfig.adsEnabled) {
+            AppUtils.loadBannerAd(this, findViewById<ViewGroup>(R.id.ad_container))
+            GameConfig.adCounter += 1
             // The banner loads on every visit, but the interstitial shows only when the shared
             // counter equals one; it never resets here, so later visits skip it.
-            if (Constants.adCounter == 1) {
-                GameUtils.showInterstitial(this)
+            if (GameConfig.adCounter == 1) {
+                AppUtils.loadRewardAd(this)
             }
 
         }
@@ -257,16 +257,16 @@ class LevelCompleteActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
 
-        AdController.show()
+        LevelCompleteAdHandler(this).a()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     fun onClick(v: View) {
-        GameUtils.playSound(this, R.raw.click)
+        AppUtils.playSoundEffect(this, R.raw.click)
         when (v.id) {
             R.id.iv_menu -> {
 
-                AdController.show()
+                LevelCompleteAdHandler(this).a()
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
             R.id.iv_next -> {
@@ -292,7 +292,7 @@ class LevelCompleteActivity : AppCompatActivity() {
                 // Restart recomputes the grid size from the level and reuses the incoming bundle,
                 // so its other extras, such as "finish" and the completion time, pass on to the
                 // game activity.
-                gridSize = GameUtils.gridSizeForLevel(playingLevel)
+                gridSize = AppUtils.getGridSizeForScore(playingLevel)
                 // This assumes the activity was started with a "data" bundle; without one this
                 // line throws.
                 val bundle = intent.getBundleExtra("data")!!
@@ -309,8 +309,8 @@ class LevelCompleteActivity : AppCompatActivity() {
             }
 
             R.id.iv_rateus -> {
-                GameUtils.openRateApp(this)
-                GameUtils.logEvent("RateAppLevel")
+                AppUtils.rateApp(this)
+                AppUtils.trackEvent("RateAppLevel")
             }
             R.id.iv_leaderBoard -> {
                 val account = GoogleSignIn.getLastSignedInAccount(this)

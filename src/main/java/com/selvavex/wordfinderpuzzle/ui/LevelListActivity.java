@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.AppHelper;
+import app.util.AppUtils;
 import app.levels.LevelAdapter;
 import app.settings.GameConfig;
 
@@ -32,18 +32,18 @@ public class LevelListActivity extends AppCompatActivity
         }
 
         mLastClickTime = SystemClock.elapsedRealtime();
-        AppHelper.playSound(LevelListActivity.this, R.raw.click);
+        AppUtils.playSoundEffect(LevelListActivity.this, R.raw.click);
 
-        if(level <= GameConfig.CURRENT_LEVEL) {
+        if(level <= GameConfig.lastLevel) {
             Bundle bundle = new Bundle();
-            bundle.putInt("grid_size", AppHelper.getGridSize(level));
+            bundle.putInt("grid_size", AppUtils.getGridSizeForScore(level));
             bundle.putInt("playing_level", level);
             startActivity(new Intent(this, GameActivity.class)
                     .putExtra("data", bundle));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }else{
             Toast.makeText(this, String.format("First complete the level %d"
-                    , GameConfig.CURRENT_LEVEL), Toast.LENGTH_SHORT).show();
+                    , GameConfig.lastLevel), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -60,7 +60,7 @@ public class LevelListActivity extends AppCompatActivity
         levelRecycler = findViewById(R.id.recyclerView);
         levelRecycler.setHasFixedSize(true);
         levelRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        AppHelper.showBanner(this,
+        AppUtils.loadBannerAd(this,
                 findViewById(R.id.ad_container));
     }
 
@@ -68,16 +68,16 @@ public class LevelListActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
 
-        AppHelper.getGridSize(GameConfig.CURRENT_LEVEL);
+        AppUtils.getGridSizeForScore(GameConfig.lastLevel);
 
         levelRecycler.setAdapter(new LevelAdapter(
-                this, GameConfig.CURRENT_LEVEL, LevelListActivity.this));
+                this, GameConfig.lastLevel, LevelListActivity.this));
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this,
                 R.anim.story_anim_fall_down);
         levelRecycler.setLayoutAnimation(controller);
-        int nextPos = GameConfig.CURRENT_LEVEL - 1;
-        levelRecycler.g(nextPos);
-        AppHelper.startMusic(this);
+        int nextPos = GameConfig.lastLevel - 1;
+        levelRecycler.scrollToPosition(nextPos);
+        AppUtils.playMusic(this);
     }
 }

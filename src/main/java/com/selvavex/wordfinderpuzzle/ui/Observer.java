@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.helper.AppHelper;
+import app.util.AppUtils;
 
 public class Observer implements LifecycleObserver {
 
@@ -15,18 +15,18 @@ public class Observer implements LifecycleObserver {
 
     public Observer(Context context){
         this.context = context;
-        AppHelper.setAppState(context, 0);
+        AppUtils.controlMusic(context, 0);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void pauseListerner(){
-        AppHelper.setAppState(context, 2);
+        AppUtils.controlMusic(context, 2);
         Log.e("PauseListener: ", "called");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resumeListerner(){
         Log.e("ResumeListener: ", "called");
-        AppHelper.setAppState(context, 1);
+        AppUtils.controlMusic(context, 1);
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.helper.AppHelper;
+import app.util.AppUtils;
 import app.settings.GameConfig;
 import app.settings.PrefsHelper;
 
@@ -20,12 +20,12 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         PrefsHelper.putBoolean(SettingActivity.this,
-                getResources().getString(R.string.pref_key_music), GameConfig.MUSIC);
+                getResources().getString(R.string.pref_key_music), GameConfig.musicEnabled);
         PrefsHelper.putBoolean(SettingActivity.this,
-                getResources().getString(R.string.pref_key_sound), GameConfig.SOUND);
+                getResources().getString(R.string.pref_key_sound), GameConfig.soundEnabled);
 
         String key = getResources().getString(R.string.pref_key_language);
-        String mLastLanguage = GameConfig.LANGUAGE;
+        String mLastLanguage = GameConfig.language;
         if (key != null) {
             PrefsHelper.loadPreferences(this);
             SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
         int defaultPos = 0;
         for (int i = 0; i < getResources().getStringArray(R.array.language_codes).length; i++) {
             String langCode = getResources().getStringArray(R.array.language_codes)[i];
-            if (GameConfig.LANGUAGE.equals(langCode)) {
+            if (GameConfig.language.equals(langCode)) {
                 defaultPos = i;
                 break;
             }
@@ -56,35 +56,35 @@ public class SettingActivity extends AppCompatActivity {
 
         spinner.setSelection(defaultPos);
 
-        cbMusic.setChecked(GameConfig.MUSIC);
+        cbMusic.setChecked(GameConfig.musicEnabled);
         cbMusic.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            AppHelper.playSound(SettingActivity.this, R.raw.click);
-            GameConfig.MUSIC = isChecked;
+            AppUtils.playSoundEffect(SettingActivity.this, R.raw.click);
+            GameConfig.musicEnabled = isChecked;
 
             if (isChecked) {
-                AppHelper.startMusic(getApplicationContext());
+                AppUtils.playMusic(getApplicationContext());
             }else {
-                AppHelper.stopMusic();
+                AppUtils.pauseMusic();
             }
         });
 
-        cb.setChecked(GameConfig.SOUND);
+        cb.setChecked(GameConfig.soundEnabled);
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            GameConfig.SOUND = isChecked;
-            AppHelper.playSound(SettingActivity.this, R.raw.click);
+            GameConfig.soundEnabled = isChecked;
+            AppUtils.playSoundEffect(SettingActivity.this, R.raw.click);
 
             if (isChecked) {
-                AppHelper.startMusic(getApplicationContext());
+                AppUtils.playMusic(getApplicationContext());
             }else {
-                AppHelper.stopMusic();
+                AppUtils.pauseMusic();
             }
         });
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                AppHelper.playSound(getBaseContext(), R.raw.click);
-                GameConfig.LANGUAGE = getResources().getStringArray(R.array.language_codes)[position];
+                AppUtils.playSoundEffect(getBaseContext(), R.raw.click);
+                GameConfig.language = getResources().getStringArray(R.array.language_codes)[position];
             }
 
             @Override
