@@ -3,7 +3,9 @@ package app.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public class DatabaseHelper extends c.f.a.a_2 {
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class DatabaseHelper extends SQLiteAssetHelper {
 
     //final string holding the database file name
     private static final String databaseName = "wordsearch.db";
@@ -20,8 +22,8 @@ public class DatabaseHelper extends c.f.a.a_2 {
      */
     public DatabaseHelper(Context cntx) {
         super(cntx, databaseName, null, 1);
-        // Copies the inherited field f into l right after the superclass is set up.
-        this.l = this.f;
+        // Lets the copied database be replaced when the bundled version is newer.
+        setForcedUpgrade();
         context = cntx;
     }
 }
