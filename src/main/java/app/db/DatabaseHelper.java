@@ -8,10 +8,12 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 public class DatabaseHelper extends SQLiteAssetHelper {
 
     //final string holding the database file name
-    private static final String databaseName = "wordsearch.db";
+    private static final String databaseFile = "wordsearch.db";
 
     //variable declaration
     public String databasePath;
+    //table of the words, one per language code
+    public String databaseName;
     public SQLiteDatabase database;
     public Context context;
 
@@ -21,7 +23,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
      * @param cntx Context from where the function called.
      */
     public DatabaseHelper(Context cntx) {
-        super(cntx, databaseName, null, 1);
+        super(cntx, databaseFile, null, 1);
         // Lets the copied database be replaced when the bundled version is newer.
         setForcedUpgrade();
         context = cntx;

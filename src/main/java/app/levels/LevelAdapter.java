@@ -1,7 +1,9 @@
 package app.levels;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +45,22 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
         // Positions are zero-based while levels are reported one-based, so the first cell selects
         // level 1.
         listener.onLevelSelected(position + 1);
+    }
+
+    @Override
+    public LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.level_item, parent, false);
+        return new LevelViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(LevelViewHolder holder, final int position) {
+        // Levels up to levelCount are open, the later ones locked
+        boolean open = position + 1 <= levelCount;
+        holder.levelNumberText.setText(String.valueOf(position + 1));
+        holder.statusText.setText(open ? "Open" : "Locked");
+        holder.iconView.setImageResource(open ? R.drawable.level_bg : R.drawable.level_failed_bg);
+        holder.container.setOnClickListener(v -> onItemClick(position, v));
     }
 
     @Override

@@ -53,6 +53,15 @@ import java.util.Set;
 public class GameActivity extends AppCompatActivity
         implements WSLayout.OnWordHighlightedListener, View.OnClickListener, IUnityAdsListener {
 
+    // The countdown's callback; CircularTimerTask reaches the activity through it when time is up
+    public static class TimerListener implements TimerCallback {
+        public final GameActivity activity;
+
+        public TimerListener(GameActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public int[] boardBackgrounds = {R.drawable.playboard_bg0, R.drawable.playboard_bg1, R.drawable.playboard_bg2, R.drawable.playboard_bg3, R.drawable.playboard_bg4, R.drawable.playboard_bg5};
     public int columns = GameConfig.gridSize;
     public int rows = GameConfig.gridSize;
@@ -140,12 +149,7 @@ public class GameActivity extends AppCompatActivity
         hintsLeft = 3;
         hintText.setText(String.format("%d hints", hintsLeft));
 
-        timerCallback = new TimerCallback() {
-            @Override
-            public void onFinish() {
-
-            }
-        };
+        timerCallback = new TimerListener(this);
 
         CircularView.Options o = new CircularView.Options();
         o.countdown = true;
