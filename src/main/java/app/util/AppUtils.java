@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,15 +16,39 @@ import android.widget.Toast;
 import app.game.core.common.BannerAdListener;
 import app.settings.GameConfig;
 
-import c.d.b.b.j.a.c52;
-import c.d.b.b.j.a.r32;
-import c.d.b.b.j.a.ze;
-
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.common.base.Preconditions;
 import com.selvavex.wordfinderpuzzle.R;
 
-import f.d.v.a_2;
+import io.grpc.InternalServiceProviders;
+import io.grpc.Status;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +65,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KClass;
+
+import okhttp3.HttpUrl;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 /**
  * Static helpers and process-wide state: ad loading, music playback, reactive assembly hooks and
  * argument checks. The hook fields are volatile, so a value set on one thread is seen by later
@@ -48,22 +81,22 @@ import java.util.concurrent.atomic.AtomicLong;
 public class AppUtils {
 
 	// Hooks applied to schedulers, errors, scheduled runnables and assembled sources
-	public static volatile f.d.w.c_2<Callable<f.d.o>, f.d.o> schedulerCallableHandler;
-	public static volatile f.d.w.c_2<f.d.o, f.d.o> schedulerHandler;
-	public static volatile f.d.w.b_2<? super Throwable> errorHandler;
-	public static volatile f.d.w.c_2<? super Runnable, ? extends Runnable> scheduleHandler;
-	public static volatile f.d.w.c_2<? super Callable<f.d.o>, ? extends f.d.o> initComputationHandler;
-	public static volatile f.d.w.c_2<? super Callable<f.d.o>, ? extends f.d.o> initIoHandler;
-	public static volatile f.d.w.c_2<? super Callable<f.d.o>, ? extends f.d.o> initSingleHandler;
-	public static volatile f.d.w.c_2<? super Callable<f.d.o>, ? extends f.d.o> initNewThreadHandler;
-	public static volatile f.d.w.c_2<? super f.d.o, ? extends f.d.o> computationHandler;
-	public static volatile f.d.w.c_2<? super f.d.o, ? extends f.d.o> ioHandler;
-	public static volatile f.d.w.c_2<? super f.d.e_2, ? extends f.d.e_2> flowableHandler;
-	public static volatile f.d.w.c_2<? super a_2, ? extends a_2> connectableFlowableHandler;
-	public static volatile f.d.w.c_2<? super f.d.l_2, ? extends f.d.l_2> maybeHandler;
-	public static volatile f.d.w.c_2<? super f.d.i_2, ? extends f.d.i_2> connectableHandler;
-	public static volatile f.d.w.c_2<? super f.d.p, ? extends f.d.p> singleHandler;
-	public static volatile f.d.w.c_2<? super f.d.b_2, ? extends f.d.b_2> completableHandler;
+	public static volatile Function<Callable<Scheduler>, Scheduler> schedulerCallableHandler;
+	public static volatile Function<Scheduler, Scheduler> schedulerHandler;
+	public static volatile Consumer<? super Throwable> errorHandler;
+	public static volatile Function<? super Runnable, ? extends Runnable> scheduleHandler;
+	public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> initComputationHandler;
+	public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> initIoHandler;
+	public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> initSingleHandler;
+	public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> initNewThreadHandler;
+	public static volatile Function<? super Scheduler, ? extends Scheduler> computationHandler;
+	public static volatile Function<? super Scheduler, ? extends Scheduler> ioHandler;
+	public static volatile Function<? super Flowable, ? extends Flowable> flowableHandler;
+	public static volatile Function<? super ConnectableFlowable, ? extends ConnectableFlowable> connectableFlowableHandler;
+	public static volatile Function<? super Observable, ? extends Observable> maybeHandler;
+	public static volatile Function<? super Maybe, ? extends Maybe> connectableHandler;
+	public static volatile Function<? super Single, ? extends Single> singleHandler;
+	public static volatile Function<? super Completable, ? extends Completable> completableHandler;
 
 	/**
 	 * Levels are 1-based: level 1 reads index 0, and a level outside the table throws
@@ -141,25 +174,33 @@ public class AppUtils {
 	}
 
 	//google admob video add implementation
-	public static c.d.b.b.a.s.b_2 rewardedAd;
+	public static RewardedVideoAd rewardedAd;
 
 	/**
-	 * The ad object is created once through r32.a().a(ctx) and reused. A later call issues a
-	 * request only when its a() returns false.
+	 * The ad object is created once through MobileAds.getRewardedVideoAdInstance(ctx) and reused.
+	 * A later call issues a request only when its isLoaded() returns false.
 	 */
 	public static void loadRewardAd(Context ctx) {
 		if (rewardedAd != null) {
-			if (!((ze) rewardedAd).a()) {
-				c.d.b.b.a.d_2 adRequest = new c.d.b.b.a.d_2.a_2().a();
-				((ze) rewardedAd).a(ctx.getResources().getString(R.string.admob_reward),
+			if (!rewardedAd.isLoaded()) {
+				AdRequest adRequest = new AdRequest.Builder().build();
+				rewardedAd.loadAd(ctx.getResources().getString(R.string.admob_reward),
 						adRequest);
 			}
 		} else {
-			rewardedAd = r32.a().a(ctx);
-			c.d.b.b.a.d_2 adRequest = new c.d.b.b.a.d_2.a_2().a();
-			((ze) rewardedAd).a(ctx.getResources().getString(R.string.admob_reward),
+			rewardedAd = MobileAds.getRewardedVideoAdInstance(ctx);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			rewardedAd.loadAd(ctx.getResources().getString(R.string.admob_reward),
 					adRequest);
 		}
+	}
+
+	/**
+	 * Leaves the level complete screen, the same way whether an ad was shown or not.
+	 */
+	public static void exitFromLevelCompleteScreenAfterAdDismiss(Activity activity) {
+		activity.finish();
+		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	public static MediaPlayer mediaPlayer = null;
@@ -256,9 +297,9 @@ public class AppUtils {
 	 * Returns the Java class for the given class reference, boxed when it is a primitive type.
 	 */
 	@SuppressWarnings("unchecked")
-	public static final <T> Class<T> javaObjectType(h.i.c_2<T> kClass) {
-		h.g.b.c_2 classReference = (h.g.b.c_2) kClass;
-		Class aClass = classReference.c_4;
+	public static final <T> Class<T> javaObjectType(KClass<T> kClass) {
+		ClassReference classReference = (ClassReference) kClass;
+		Class aClass = classReference.getJClass();
 		Class result;
 		// Non-primitive classes pass through unchanged. The nine primitive names, void included,
 		// map to their wrappers.
@@ -308,7 +349,7 @@ public class AppUtils {
 		if(content_type == null || content_type.equals("")) {
 			//skip
 		} else {
-			c.c.a.c.b_2.j().a(new c.c.a.c.n(content_type));
+			Answers.getInstance().logCustom(new CustomEvent(content_type));
 		}
 	}
 
@@ -388,11 +429,11 @@ public class AppUtils {
 		return true;
 	}
 
-	public static String buildUrlString(j.s url) {
-		String path = url.b();
+	public static String buildUrlString(HttpUrl url) {
+		String path = url.encodedPath();
 		StringBuilder builder = new StringBuilder();
 		builder.append(path);
-		String query = url.d();
+		String query = url.encodedQuery();
 		// Only a null query omits the "?"; an empty query leaves a trailing "?".
 		if (query != null) {
 			builder.append("?");
@@ -463,7 +504,7 @@ public class AppUtils {
 	 * Returns false when the source is not a callable.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T, R> boolean subscribeCallableMapped(l.a.a_2<T> source, l.a.b_2<? super R> subscriber, f.d.w.c_2<? super T, ? extends l.a.a_2<? extends R>> mapper) {
+	public static <T, R> boolean subscribeCallableMapped(Publisher<T> source, Subscriber<? super R> subscriber, Function<? super T, ? extends Publisher<? extends R>> mapper) {
 		// Returns true whenever the source is a Callable, whether it emitted, completed or failed.
 		// False means nothing was sent to the subscriber.
 		if (source instanceof Callable<?>) {
@@ -473,54 +514,54 @@ public class AppUtils {
 			} catch (Throwable ex) {
 				// Fatal JVM errors escape here instead of reaching the subscriber.
 				AppUtils.throwIfFatal(ex);
-				// The subscriber always gets f.d.x.i.d_2.INSTANCE before the error or completion,
-				// so a terminal signal is never its first one.
-				subscriber.a(f.d.x.i.d_2.INSTANCE);
-				subscriber.a(ex);
+				// The subscriber always gets EmptySubscription.INSTANCE before the error or
+				// completion, so a terminal signal is never its first one.
+				subscriber.onSubscribe(EmptySubscription.INSTANCE);
+				subscriber.onError(ex);
 				return true;
 			}
 
 			// A null result from the source completes the subscriber without calling the mapper.
 			if (t == null) {
-				subscriber.a(f.d.x.i.d_2.INSTANCE);
-				subscriber.a();
+				subscriber.onSubscribe(EmptySubscription.INSTANCE);
+				subscriber.onComplete();
 				return true;
 			} else {
-				l.a.a_2 p;
+				Publisher p;
 				try {
-					Object mapped = mapper.a((T) t);
-					f.d.x.b.b_2.a(mapped, "The mapper returned a null Publisher");
-					p = (l.a.a_2) mapped;
+					Object mapped = mapper.apply((T) t);
+					ObjectHelper.requireNonNull(mapped, "The mapper returned a null Publisher");
+					p = (Publisher) mapped;
 				} catch (Throwable ex) {
 					AppUtils.throwIfFatal(ex);
-					subscriber.a(f.d.x.i.d_2.INSTANCE);
-					subscriber.a(ex);
+					subscriber.onSubscribe(EmptySubscription.INSTANCE);
+					subscriber.onError(ex);
 					return true;
 				}
 
 				// A mapped publisher that is also a Callable is evaluated here, and its single
-				// value is handed over through f.d.x.i.e_2. Otherwise the subscriber subscribes to
-				// it directly.
+				// value is handed over through ScalarSubscription. Otherwise the subscriber subscribes
+				// to it directly.
 				if (p instanceof Callable<?>) {
 					Object v;
 					try {
 						v = ((Callable<?>) p).call();
 					} catch (Throwable ex) {
 						AppUtils.throwIfFatal(ex);
-						subscriber.a(f.d.x.i.d_2.INSTANCE);
-						subscriber.a(ex);
+						subscriber.onSubscribe(EmptySubscription.INSTANCE);
+						subscriber.onError(ex);
 						return true;
 					}
 
 					if (v == null) {
-						subscriber.a(f.d.x.i.d_2.INSTANCE);
-						subscriber.a();
+						subscriber.onSubscribe(EmptySubscription.INSTANCE);
+						subscriber.onComplete();
 						return true;
 					}
 
-					subscriber.a(new f.d.x.i.e_2(subscriber, v));
+					subscriber.onSubscribe(new ScalarSubscription(subscriber, v));
 				} else {
-					p.a(subscriber);
+					p.subscribe(subscriber);
 				}
 
 				return true;
@@ -530,8 +571,8 @@ public class AppUtils {
 		}
 	}
 
-	public static <T, U> f.d.e_2<U> createFlatMapped(T value, f.d.w.c_2<? super T, ? extends l.a.a_2<? extends U>> mapper) {
-		return onAssembleObservable(new f.d.x.e.b.s(value, mapper));
+	public static <T, U> Flowable<U> createFlatMapped(T value, Function<? super T, ? extends Publisher<? extends U>> mapper) {
+		return onAssembleObservable(FlowableScalarXMap.scalarXMap(value, mapper));
 	}
 
 	public static <T> T requireNonNull(T value, String message) {
@@ -616,7 +657,7 @@ public class AppUtils {
 	 * provider classes are instantiated directly, elsewhere they are found with ServiceLoader.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> List<T> loadProviders(Class<T> providerType, Iterable<Class<?>> providerClasses, ClassLoader classLoader, f.b.b1<T> accessor) {
+	public static <T> List<T> loadProviders(Class<T> providerType, Iterable<Class<?>> providerClasses, ClassLoader classLoader, InternalServiceProviders.PriorityAccessor<T> accessor) {
 		boolean android = false;
 		try {
 			Class.forName("android.app.Application", false, classLoader);
@@ -646,8 +687,8 @@ public class AppUtils {
 		}
 		List<T> list = new ArrayList<>();
 		for (T candidate : candidates) {
-			// Candidates for which accessor.a returns false are dropped.
-			if (!accessor.a(candidate)) {
+			// Candidates for which accessor.isAvailable returns false are dropped.
+			if (!accessor.isAvailable(candidate)) {
 				continue;
 			}
 			list.add(candidate);
@@ -663,21 +704,21 @@ public class AppUtils {
 	 */
 	public static void reportError(Throwable error) {
 		// The hook is read once, so the null check and the call use the same handler.
-		f.d.w.b_2 handler = errorHandler;
+		Consumer handler = errorHandler;
 
 		// A null error becomes a NullPointerException. Any type outside the listed ones is wrapped
-		// in f.d.u.e_2 before dispatch.
+		// in UndeliverableException before dispatch.
 		if(error == null) {
 			error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-		} else if(!(error instanceof f.d.u.c_2) && !(error instanceof f.d.u.b_2) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof f.d.u.a_2)) {
-			error = new f.d.u.e_2(error);
+		} else if(!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
+			error = new UndeliverableException(error);
 		}
 
 		// When the handler itself throws, its exception goes to the thread's uncaught handler. The
 		// original error is then printed and dispatched the same way.
 		if(handler != null) {
 			try {
-				handler.a(error);
+				handler.accept(error);
 				return;
 			} catch (Throwable ex) {
 				ex.printStackTrace();
@@ -707,87 +748,87 @@ public class AppUtils {
 	}
 
 	public static RuntimeException rethrow(Throwable error) {
-		throw f.d.x.j.d_2.b(error);
+		throw ExceptionHelper.wrapOrThrow(error);
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> f.d.p<T> onAssembleSingle(f.d.p<T> single) {
+	public static <T> Single<T> onAssembleSingle(Single<T> single) {
 		// Each hook is read once into a local so a concurrent reset can't slip between the null
 		// check and the call. With no hook, the source is returned unchanged.
-		f.d.w.c_2 f = singleHandler;
-		return (f != null) ? (f.d.p<T>)applyUnchecked(f, single) : single;
+		Function f = singleHandler;
+		return (f != null) ? (Single<T>)applyUnchecked(f, single) : single;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static f.d.b_2 onAssembleCompletable(f.d.b_2 source) {
-		f.d.w.c_2 f = completableHandler;
-		return (f != null) ? (f.d.b_2)applyUnchecked(f, source) : source;
+	public static Completable onAssembleCompletable(Completable source) {
+		Function f = completableHandler;
+		return (f != null) ? (Completable)applyUnchecked(f, source) : source;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> f.d.e_2<T> onAssembleObservable(f.d.e_2<T> source) {
-		f.d.w.c_2 f = flowableHandler;
-		return (f != null) ? (f.d.e_2<T>)applyUnchecked(f, source) : source;
+	public static <T> Flowable<T> onAssembleObservable(Flowable<T> source) {
+		Function f = flowableHandler;
+		return (f != null) ? (Flowable<T>)applyUnchecked(f, source) : source;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> f.d.l_2<T> onAssembleMaybe(f.d.l_2<T> source) {
-		f.d.w.c_2 f = maybeHandler;
-		return (f != null) ? (f.d.l_2<T>)applyUnchecked(f, source) : source;
+	public static <T> Observable<T> onAssembleMaybe(Observable<T> source) {
+		Function f = maybeHandler;
+		return (f != null) ? (Observable<T>)applyUnchecked(f, source) : source;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> f.d.i_2<T> onAssembleConnectable(f.d.i_2<T> source) {
-		f.d.w.c_2 f = connectableHandler;
-		return (f != null) ? (f.d.i_2<T>)applyUnchecked(f, source) : source;
+	public static <T> Maybe<T> onAssembleConnectable(Maybe<T> source) {
+		Function f = connectableHandler;
+		return (f != null) ? (Maybe<T>)applyUnchecked(f, source) : source;
 	}
 
-	public static f.d.o callScheduler(Callable<f.d.o> callable) {
+	public static Scheduler callScheduler(Callable<Scheduler> callable) {
 		try {
 			Object scheduler = callable.call();
-			f.d.x.b.b_2.a(scheduler, "Scheduler Callable result can't be null");
-			return (f.d.o)scheduler;
+			ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null");
+			return (Scheduler)scheduler;
 		} catch (Throwable ex) {
-			throw f.d.x.j.d_2.b(ex);
+			throw ExceptionHelper.wrapOrThrow(ex);
 		}
 	}
 
-	public static f.d.o initScheduler(f.d.w.c_2<? super Callable<f.d.o>, ? extends f.d.o> c, Callable<f.d.o> s) {
+	public static Scheduler initScheduler(Function<? super Callable<Scheduler>, ? extends Scheduler> c, Callable<Scheduler> s) {
 		Object scheduler = applyUnchecked(c, s);
-		f.d.x.b.b_2.a(scheduler, "Scheduler Callable result can't be null");
-		return (f.d.o)scheduler;
+		ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null");
+		return (Scheduler)scheduler;
 	}
 
-	public static <T, R> R applyOrPropagate(f.d.w.c_2<T, R> mapper, T param) {
+	public static <T, R> R applyOrPropagate(Function<T, R> mapper, T param) {
 		try {
-			return mapper.a(param);
+			return mapper.apply(param);
 		} catch (Throwable ex) {
-			throw f.d.x.j.d_2.b(ex);
+			throw ExceptionHelper.wrapOrThrow(ex);
 		}
 	}
 
-	public static <T, R> R applyUnchecked(f.d.w.c_2<T, R> mapper, T param) {
+	public static <T, R> R applyUnchecked(Function<T, R> mapper, T param) {
 		try {
-			return mapper.a(param);
+			return mapper.apply(param);
 		} catch (Throwable ex) {
-			throw f.d.x.j.d_2.b(ex);
+			throw ExceptionHelper.wrapOrThrow(ex);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	public static Runnable wrapRunnable(Runnable r) {
-		f.d.x.b.b_2.a(r, "run is null");
-		f.d.w.c_2 f = scheduleHandler;
+		ObjectHelper.requireNonNull(r, "run is null");
+		Function f = scheduleHandler;
 		if (f == null) {
 			return r;
 		}
 		return (Runnable) applyUnchecked(f, r);
 	}
 
-	public static f.d.t.b_2 emptyRunnable() {
-		Runnable r = f.d.x.b.a_2.b;
-		f.d.x.b.b_2.a(r, "run is null");
-		return new f.d.t.c_2(r);
+	public static Disposable emptyRunnable() {
+		Runnable r = Functions.EMPTY_RUNNABLE;
+		ObjectHelper.requireNonNull(r, "run is null");
+		return Disposables.fromRunnable(r);
 	}
 
 	public static boolean isUnsafeMethod(String method) {
@@ -860,23 +901,23 @@ public class AppUtils {
 	/**
 	 * Returns the status for a cancelled context, or null when the context is not cancelled.
 	 */
-	public static f.b.c1 statusFromCancellation(f.b.q context) {
-		c52.a(context, "context must not be null");
+	public static Status statusFromCancellation(io.grpc.Context context) {
+		Preconditions.checkNotNull(context, "context must not be null");
 		// A context that is not cancelled gives null.
-		if (!context.e()) {
+		if (!context.isCancelled()) {
 			return null;
 		} else {
-			Throwable cause = context.c();
+			Throwable cause = context.cancellationCause();
 			if (cause == null) {
-				return f.b.c1.g.b("io.grpc.Context was cancelled without error");
+				return Status.CANCELLED.withDescription("io.grpc.Context was cancelled without error");
 			} else if (cause instanceof TimeoutException) {
-				return f.b.c1.i.b(cause.getMessage()).a(cause);
+				return Status.DEADLINE_EXCEEDED.withDescription(cause.getMessage()).withCause(cause);
 			} else {
-				f.b.c1 status = f.b.c1.b(cause);
+				Status status = Status.fromThrowable(cause);
 				// When conversion only produced an UNKNOWN status around this same cause, the
-				// cancelled status from f.b.c1.g is used instead. Otherwise the converted status
-				// gets the cause attached.
-				return f.b.c1.b_2.UNKNOWN.equals(status.a) && status.c_4 == cause ? f.b.c1.g.b("Context cancelled").a(cause) : status.a(cause);
+				// cancelled status from Status.CANCELLED is used instead. Otherwise the converted
+				// status gets the cause attached.
+				return Status.Code.UNKNOWN.equals(status.getCode()) && status.getCause() == cause ? Status.CANCELLED.withDescription("Context cancelled").withCause(cause) : status.withCause(cause);
 			}
 
 		}

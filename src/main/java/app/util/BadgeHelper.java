@@ -9,14 +9,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
-import app.util.c0;
-import app.util.c1;
-import app.util.m1;
-import app.util.z0;
+import com.onesignal.NotificationLimitManager;
+import com.onesignal.OSUtils;
+import com.onesignal.OneSignal;
+import com.onesignal.OneSignalDbHelper;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Reads the badge setting once per process and hands the current notification count to
- * c.e.z2.c_2.a.
+ * ShortcutBadger.applyCountOrThrow.
  */
 public class BadgeHelper {
 
@@ -38,27 +40,28 @@ public class BadgeHelper {
     } catch (Throwable t) {
       // A read failure disables badges for the rest of the process, since the 0 is cached.
       badgeEnabledState = 0;
-      c1.a(c1.k_2.ERROR, "Error reading meta-data tag 'com.onesignal.BadgeCount'. Disabling badge setting.", t);
+      OneSignal.Log(OneSignal.LOG_LEVEL.ERROR, "Error reading meta-data tag 'com.onesignal.BadgeCount'. Disabling badge setting.", t);
     }
     
     return badgeEnabledState == 1;
   }
 
   public static void updateBadgeCount(SQLiteDatabase readableDb, Context context) {
-    if (!isBadgeEnabled(context) || !z0.d())
+    if (!isBadgeEnabled(context) || !OSUtils.areNotificationsEnabled(context))
       return;
 
     int count = 0;
-    // From API 23, active status bar notifications are counted, skipping those for which c0.a
-    // returns true. Older versions count matching rows in the notification table.
+    // From API 23, active status bar notifications are counted, skipping those for which
+    // NotificationLimitManager.isGroupSummary returns true. Older versions count matching rows in
+    // the notification table.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
-        if (!c0.a(notification))
+        if (!NotificationLimitManager.isGroupSummary(notification))
           count++;
       }
     } else {
-      Cursor cursor = readableDb.query("notification", null, m1.c().toString(), null, null, null, null, c0.a);
+      Cursor cursor = readableDb.query("notification", null, OneSignalDbHelper.recentUninteractedWithNotificationsWhere().toString(), null, null, null, null, NotificationLimitManager.MAX_NUMBER_OF_NOTIFICATIONS_STR);
       count = cursor.getCount();
       cursor.close();
     }
@@ -72,7 +75,7 @@ public class BadgeHelper {
 
     // Any failure while setting the badge is ignored.
     try {
-      c.e.z2.c_2.a(context, notifCount);
+      ShortcutBadger.applyCountOrThrow(context, notifCount);
     } catch(Throwable t) {
     }
   }

@@ -5,12 +5,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable pair of a Bundle and an IBinder, written in the safe-parcel field format.
  */
-public final class BundleBinder extends ParcelableBase {
+public final class BundleBinder extends AbstractSafeParcelable {
   public static final Parcelable.Creator<BundleBinder> CREATOR = new BundleBinderCreator();
   public final Bundle bundle;
   public final IBinder binder;
@@ -30,13 +31,13 @@ public final class BundleBinder extends ParcelableBase {
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    // begin returns the header position, which finish needs in order to back-fill the total size.
-    // Fields must be written between the two calls.
-    int headerStart = ParcelWriter.begin(parcel);
+    // beginObjectHeader returns the header position, which finishObjectHeader needs in order to
+    // back-fill the total size. Fields must be written between the two calls.
+    int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
     // Field ids 1 and 2 identify the bundle and binder to the reader. The false argument governs
     // how a null value is written.
-    ParcelWriter.writeBundle(parcel, 1, bundle, false);
-    ParcelWriter.writeBinder(parcel, 2, binder, false);
-    ParcelWriter.finish(parcel, headerStart);
+    SafeParcelWriter.writeBundle(parcel, 1, bundle, false);
+    SafeParcelWriter.writeIBinder(parcel, 2, binder, false);
+    SafeParcelWriter.finishObjectHeader(parcel, headerStart);
   }
 }

@@ -1,14 +1,12 @@
 package app.games.callback;
 
-import app.games.callback.m;
-
 import com.google.android.gms.common.data.DataHolder;
 
 /**
  * Every callback is a no-op, so a subclass overrides only the events it needs and ignores the
  * rest.
  */
-public class GamesCallbackStub extends m {
+public class GamesCallbackStub extends GamesCallbacksStub {
     @Override
     public void onSignedOut() {}
 

@@ -2,9 +2,17 @@ package app.games.callback;
 
 import android.app.PendingIntent;
 
-import c.d.b.b.p.g_2;
-
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.GamesClientStatusCodes;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,37 +28,28 @@ public final class PendingResultTasks {
      * The returned task completes exactly once, from the callback registered on the pending
      * result, never synchronously here.
      */
-    public static <R, PendingR extends c.d.b.b.d.m.j_2> g_2<c.d.b.b.h.b_2<R>> toTask(
-            c.d.b.b.d.m.f_2<PendingR> pendingResult, c.d.b.b.d.o.s.a_2<PendingR, R> converter) {
-        c.d.b.b.p.h_2 taskSource = new c.d.b.b.p.h_2<>();
-        pendingResult.a(new c.d.b.b.d.m.f_2.a_2() {
+    public static <R, PendingR extends Result> Task<AnnotatedData<R>> toTask(
+            PendingResult<PendingR> pendingResult,
+            PendingResultUtil.ResultConverter<PendingR, R> converter) {
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
+        pendingResult.addStatusListener(new PendingResult.StatusListener() {
             @Override
-            public final void a(Status status) {
+            public final void onComplete(Status status) {
                 // Status code 3 counts as canceled, and a canceled result is delivered as a
                 // success with the canceled flag set, not as a failure.
-                boolean canceled = status.d == 3;
+                boolean canceled = status.getStatusCode() == 3;
                 // A zero timeout is used because the status callback has already fired, so the
                 // result is expected to be ready and this should not block.
-                c.d.b.b.d.m.j_2 result = pendingResult.a(0L, TimeUnit.MILLISECONDS);
+                Result result = pendingResult.await(0L, TimeUnit.MILLISECONDS);
                 // On success or cancel the converter runs on the raw result; the boolean passed
                 // alongside records whether it was a cancel.
-                if (status.b0() || canceled) {
-                    c.d.b.b.h.b_2 successResult = new c.d.b.b.h.b_2<>(((c.d.b.b.d.o.s.a_2) converter).a(result), canceled);
-                    taskSource.a.a(successResult);
+                if (status.isSuccess() || canceled) {
+                    AnnotatedData successResult = new AnnotatedData<>(((PendingResultUtil.ResultConverter) converter).convert(result), canceled);
+                    taskSource.setResult(successResult);
                 } else {
-                    // The condition compares null with null and is always false, so nothing in
-                    // this block ever runs.
-                    if (result != null && null != null) {
-                        c.d.b.b.h.t ignored = (c.d.b.b.h.t) null;
-                        c.d.b.b.h.m.f_2.a_2 cachedResult = (c.d.b.b.h.m.f_2.a_2) result;
-                        if (cachedResult.Y() != null) {
-                            cachedResult.Y();
-                            throw null;
-                        }
-                    }
                     // From here on the status is neither success nor cancel, so the task fails
                     // with a translated status.
-                    int statusCode = status.d;
+                    int statusCode = status.getStatusCode();
                     // Translate the common status code into its games-specific equivalent
                     int finalStatusCode;
                     // Codes map one to one, for example 2 to 26502 and 1000 to 26530, while 1 maps
@@ -291,9 +290,9 @@ public final class PendingResultTasks {
                     if (finalStatusCode != statusCode) {
                         // When the message is still the stock text for the old code, it is swapped
                         // for the stock text of the new code, keeping the resolution intent.
-                        if (b.v.w.c(statusCode).equals(status.e)) {
-                            PendingIntent intent = status.a0();
-                            status = new Status(1, finalStatusCode, b.v.w.b(finalStatusCode), intent);
+                        if (GamesStatusCodes.getStatusString(statusCode).equals(status.getStatusMessage())) {
+                            PendingIntent intent = status.getResolution();
+                            status = new Status(finalStatusCode, GamesClientStatusCodes.getStatusCodeString(finalStatusCode), intent);
                         } else {
                             // A custom message is kept for every code except the ones listed here,
                             // for which the original status is left untouched. Code 10 never
@@ -311,21 +310,21 @@ public final class PendingResultTasks {
                                 default:
                                     // Keeps the caller's own message and intent while replacing
                                     // the code with the games-specific value.
-                                    status = new Status(1, finalStatusCode, status.e, status.a0());
+                                    status = new Status(finalStatusCode, status.getStatusMessage(), status.getResolution());
                                     break;
                             }
                         }
                     }
                     // The possibly rewritten status is turned into an exception and used to fail
                     // the task.
-                    c.d.b.b.d.m.b_2 finalStatus = b.v.w.a(status);
-                    taskSource.a.a(finalStatus);
+                    ApiException finalStatus = ApiExceptionUtil.fromStatus(status);
+                    taskSource.setException(finalStatus);
                 }
             }
         });
         // The task is the one backed by taskSource, so completion through the callback is seen by
         // the caller.
-        return taskSource.a;
+        return taskSource.getTask();
     }
 
 }

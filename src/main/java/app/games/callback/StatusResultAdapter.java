@@ -1,17 +1,17 @@
 package app.games.callback;
 
-import c.d.b.b.d.m.m.d1;
-
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Adapts result callbacks to the stored holder: success and any other result trigger the same
  * call.
  */
-public final class StatusResultAdapter implements c.d.b.b.d.m.m.d_2 {
-    public final c.d.b.b.d.o.b_2.e_2 resultHolder;
+public final class StatusResultAdapter implements BaseImplementation.ResultHolder {
+    public final BaseGmsClient.SignOutCallbacks resultHolder;
 
-    public StatusResultAdapter(c.d.b.b.d.o.b_2.e_2 holder) {
+    public StatusResultAdapter(BaseGmsClient.SignOutCallbacks holder) {
         resultHolder = holder;
     }
 
@@ -19,15 +19,15 @@ public final class StatusResultAdapter implements c.d.b.b.d.m.m.d_2 {
      * The status is not inspected, so a failure and a success notify the holder in the same way.
      */
     @Override
-    public final void a(Status status) {
-        ((d1) resultHolder).a();
+    public final void setFailedResult(Status status) {
+        resultHolder.onSignOutComplete();
     }
 
     /**
      * The delivered value is dropped; only the fact that a result arrived is passed on.
      */
     @Override
-    public final void a(Object unused) {
-        ((d1) resultHolder).a();
+    public final void setResult(Object unused) {
+        resultHolder.onSignOutComplete();
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the Crashlytics Answers custom event: a named event.
+package com.crashlytics.android.answers;
+
+public class CustomEvent {
+
+    private final String eventName;
+
+    public CustomEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public String toString() {
+        return "CustomEvent{name=" + eventName + "}";
+    }
+}

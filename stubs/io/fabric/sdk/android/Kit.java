@@ -1,0 +1,5 @@
+// Stand-in for the Fabric kit type: what Fabric.with() starts.
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
