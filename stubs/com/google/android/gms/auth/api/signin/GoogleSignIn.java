@@ -7,6 +7,10 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Scope;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 public final class GoogleSignIn {
 
     static volatile GoogleSignInAccount lastSignedInAccount;
@@ -18,12 +22,14 @@ public final class GoogleSignIn {
         return lastSignedInAccount;
     }
 
-    /**
-     * Every account here was signed in through the games sign-in, which asks for exactly the
-     * games scope, so a signed-in account holds the scopes asked for.
-     */
+    /** Whether the account holds all the scopes, granted or requested for it. */
     public static boolean hasPermissions(GoogleSignInAccount account, Scope... scopes) {
-        return account != null;
+        if (account == null) {
+            return false;
+        }
+        Set<Scope> held = new HashSet<>(account.getGrantedScopes());
+        held.addAll(account.getRequestedScopes());
+        return held.containsAll(Arrays.asList(scopes));
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
