@@ -658,23 +658,23 @@ public class GameActivity extends AppCompatActivity
                         break;
                     }
                     case 1: {
-                        k = Math.min(row, this.columns - column);
+                        k = Math.min(row + 1, this.columns - column);
                         break;
                     }
                     case 2: {
-                        k = row;
+                        k = row + 1;
                         break;
                     }
                     case 3: {
-                        k = Math.min(row, column);
+                        k = Math.min(row + 1, column + 1);
                         break;
                     }
                     case 4: {
-                        k = column;
+                        k = column + 1;
                         break;
                     }
                     case 5: {
-                        k = Math.min(this.rows - row, column);
+                        k = Math.min(this.rows - row, column + 1);
                         break;
                     }
                     case 6: {
