@@ -3,6 +3,8 @@ package app.ipc.binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads the values that binder callbacks carry.
  */
@@ -18,6 +20,18 @@ public final class ParcelUtils {
             return null;
         }
         return creator.createFromParcel(parcel);
+    }
+
+    /**
+     * Consumes a whole safe-parcel object, skipping every field in it, so the parcel is left just
+     * after the object.
+     */
+    public static void skipSafeParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
+        }
+        SafeParcelReader.ensureAtEnd(parcel, end);
     }
 
     /**

@@ -3,25 +3,21 @@ package app.games.model.game;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.ipc.binder.ParcelUtils;
+
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A game entry as a games callback carries it (code 5032).
- * It keeps no fields: reading consumes a whole safe-parcel object and skips every field in it,
- * so the parcel is left just after the object.
+ * It keeps no fields: reading skips a whole safe-parcel object.
  */
 public final class GameRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GameRecord> CREATOR =
             new Parcelable.Creator<GameRecord>() {
         @Override
         public GameRecord createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.validateObjectHeader(parcel);
-            while (parcel.dataPosition() < end) {
-                SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
-            }
-            SafeParcelReader.ensureAtEnd(parcel, end);
+            ParcelUtils.skipSafeParcel(parcel);
             return new GameRecord();
         }
 
