@@ -210,6 +210,13 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.rate_msg), ShadowToast.getTextOfLatestToast());
     }
 
+    // What the Play Games stand-in holds for the player on a leaderboard
+    private long score(GoogleSignInAccount account, int leaderboard) {
+        return Games.getLeaderboardsClient(app, account).loadCurrentPlayerLeaderboardScore(
+                app.getString(leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME,
+                LeaderboardVariant.COLLECTION_PUBLIC).getResult().get().getRawScore();
+    }
+
     @Test
     public void leaderboardSignsInFirstThenSendsTheLevel() {
         LevelCompleteActivity screen = levelComplete(levelEnd(1, true, 20));
@@ -220,18 +227,14 @@ public class ScreensTest {
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, signInAnswer());
         idle(100);
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(app);
-        assertEquals(1L, Games.getLeaderboardsClient(app, account).loadCurrentPlayerLeaderboardScore(
-                app.getString(R.string.leaderboard_unlocked_level), LeaderboardVariant.TIME_SPAN_ALL_TIME,
-                LeaderboardVariant.COLLECTION_PUBLIC).getResult().get().getRawScore());
+        assertEquals(1L, score(account, R.string.leaderboard_unlocked_level));
         assertEquals("Achievements unlocked", ShadowToast.getTextOfLatestToast());
         assertEquals(784, shadowOf(screen).getNextStartedActivityForResult().requestCode);
 
         // Signed in, the next screen counts one more game and opens the leaderboards
         screen = levelComplete(levelEnd(2, true, 20));
         idle(100);
-        assertEquals(2L, Games.getLeaderboardsClient(app, account).loadCurrentPlayerLeaderboardScore(
-                app.getString(R.string.leaderboard_game_played), LeaderboardVariant.TIME_SPAN_ALL_TIME,
-                LeaderboardVariant.COLLECTION_PUBLIC).getResult().get().getRawScore());
+        assertEquals(2L, score(account, R.string.leaderboard_game_played));
         screen.findViewById(R.id.iv_leaderBoard).performClick();
         idle(100);
         assertEquals(123, shadowOf(screen).getNextStartedActivityForResult().requestCode);
