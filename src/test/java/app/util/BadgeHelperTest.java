@@ -5,16 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.ApplicationInfo;
+import android.content.pm.*;
 import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** L5 BadgeHelper, and AppUtils.hasBroadcastReceiver (L3), which needs the package manager. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeHelperTest {
-	// ShortcutBadger finds no known launcher here and falls back to its DefaultBadger broadcast.
+	// The device's home screen is a launcher that ShortcutBadger knows: it takes the count through its provider.
 	static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
 	final Application app = RuntimeEnvironment.getApplication();
 
@@ -25,6 +26,11 @@ public class BadgeHelperTest {
 		shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
 		shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter(BADGE));
 		assertTrue(AppUtils.hasBroadcastReceiver(app, new Intent(BADGE)));
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "com.teslacoilsw.launcher";
+		home.activityInfo.name = "com.teslacoilsw.launcher.Launcher";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
 	}
 
 	@After public void reset() { BadgeHelper.badgeEnabledState = -1; }
@@ -34,8 +40,10 @@ public class BadgeHelperTest {
 	}
 
 	Integer lastBadge() {
-		List<Intent> sent = shadowOf(app).getBroadcastIntents();
-		return sent.isEmpty() ? null : (Integer) sent.get(sent.size() - 1).getExtras().get("badge_count");
+		List<ShadowContentResolver.InsertStatement> sent = shadowOf(app.getContentResolver()).getInsertStatements();
+		if (sent.isEmpty()) return null;
+		assertEquals("content://com.teslacoilsw.notifier/unread_count", sent.get(sent.size() - 1).getUri().toString());
+		return sent.get(sent.size() - 1).getContentValues().getAsInteger("count");
 	}
 
 	@Test public void l5ApplyBadgeCountReachesShortcutBadger() {
