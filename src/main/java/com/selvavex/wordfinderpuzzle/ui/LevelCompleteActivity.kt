@@ -6,6 +6,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,7 @@ class LevelCompleteActivity : AppCompatActivity() {
 
         if (bundle != null) {
 
-            completeTime.base = bundle.getLong("level_complete_time", 0)
+            completeTime.base = SystemClock.elapsedRealtime() - bundle.getLong("level_complete_time", 0) * 1000
             playingLevel = bundle.getInt("playing_level", GameConfig.lastLevel)
             gridSize = bundle.getInt("grid_size", GameConfig.gridSize) //grid size
             val isLastLevel = bundle.getBoolean("finish", false)
@@ -103,7 +104,7 @@ class LevelCompleteActivity : AppCompatActivity() {
                     mediaPlayer.start()
                 }
             }
-            // Reads the same extra already assigned to the chronometer base, so the score uses the
+            // Reads the same extra the chronometer base is set from, so the score uses the
             // value passed in, not a live clock reading.
             val level = bundle.getLong("level_complete_time", 0)
             val score: TextView = findViewById(R.id.tv_score)

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens around the game: splash, menu buttons, settings, level list, level complete. */
@@ -168,14 +170,17 @@ public class ScreensTest {
 
     @Test
     public void levelCompleteShowsScoreAndKeepsTheBest() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(30)); // the level's time, whatever the uptime
         LevelCompleteActivity won = levelComplete(levelEnd(7, true, 10));
         assertEquals("Level 7 Completed", text(won, R.id.tv_title));
+        assertEquals("00:10", text(won, R.id.completed_time));
         long score = 150 * (AppUtils.getLevelTime(7) - 10);
         assertEquals("SCORE\n" + score + "\n\nBEST\n" + score, text(won, R.id.tv_score));
 
         // A worse result keeps the best; a failed level hides next and scores the same way
         LevelCompleteActivity failed = levelComplete(levelEnd(7, false, AppUtils.getLevelTime(7) + 5));
         assertEquals("Level Failed", text(failed, R.id.tv_title));
+        assertEquals(DateUtils.formatElapsedTime(AppUtils.getLevelTime(7) + 5), text(failed, R.id.completed_time));
         assertEquals(View.GONE, failed.findViewById(R.id.iv_next).getVisibility());
         assertEquals("SCORE\n0\n\nBEST\n" + score, text(failed, R.id.tv_score));
     }
