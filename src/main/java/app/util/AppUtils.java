@@ -258,8 +258,9 @@ public class AppUtils {
 				switch (action) {
 
 				case 0:
-					// Action 0 always assigns a new looping player at 0.75 volume, replacing the
-					// stored reference.
+					// Action 0 always assigns a new looping player at 0.75 volume, releasing the
+					// one it replaces.
+					if (mediaPlayer != null) mediaPlayer.release();
 					mediaPlayer = MediaPlayer.create(context, R.raw.quit_sound);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						AudioAttributes attr = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
@@ -281,6 +282,7 @@ public class AppUtils {
 				case 3:
 					mediaPlayer.stop();
 					mediaPlayer.release();
+					mediaPlayer = null;
 					break;
 
 				default:

@@ -3,6 +3,7 @@ package com.selvavex.wordfinderpuzzle.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,6 @@ public class IntroActivityTest {
         assertFalse(menu.isFinishing());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
-        assertFalse(AppUtils.mediaPlayer.isPlaying());
+        assertNull(AppUtils.mediaPlayer);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -321,8 +322,13 @@ public class ScreensTest {
         assertFalse(AppUtils.mediaPlayer.isPlaying());
         AppUtils.controlMusic(context, 1);
         assertTrue(AppUtils.mediaPlayer.isPlaying());
+        MediaPlayer first = AppUtils.mediaPlayer;
+        AppUtils.controlMusic(context, 0); // a second start replaces the first player
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         AppUtils.controlMusic(context, 3);
-        assertFalse(AppUtils.mediaPlayer.isPlaying());
+        assertNull(AppUtils.mediaPlayer);
+        AppUtils.playMusic(context); // music on again after a stop
+        assertTrue(AppUtils.mediaPlayer.isPlaying());
 
         // Music off: no action touches the player
         GameConfig.musicEnabled = false;
