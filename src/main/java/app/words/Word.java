@@ -91,8 +91,9 @@ public class Word implements Parcelable, Comparable {
         }
 
         // Unless substrings are allowed, any containment either way, also reversed, counts as
-        // equal, e.g. "CAT" equals "CATS".
-        if (!PrefsHelper.getBoolean(context,
+        // equal, e.g. "CAT" equals "CATS". A word restored from a parcel has no context to read
+        // the preference with, and takes its default.
+        if (context == null || !PrefsHelper.getBoolean(context,
                 context.getResources().getString(R.string.pref_allow_substring), false)) {
             if (this.text.indexOf(other.text) > -1) {
                 return true;

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
@@ -268,6 +269,11 @@ public class GameActivityTest {
         assertEquals(cats, cat);
         assertEquals(cat, new Word("STAC", 0, 4, Direction.WEST, c));
         assertNotEquals(cat, new Word("COT", 1, 1, Direction.SOUTH, c));
+        Parcel p = Parcel.obtain(); // restored words have no context: the preference's default
+        cat.writeToParcel(p, 0);
+        cats.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        assertEquals(Word.CREATOR.createFromParcel(p), Word.CREATOR.createFromParcel(p));
         PrefsHelper.putBoolean(c, c.getString(R.string.pref_allow_substring), true);
         assertEquals(cat, new Word("TAC", 4, 4, Direction.NORTH, c));
         assertNotEquals(cat, cats);
