@@ -99,11 +99,11 @@ public class GameActivity extends AppCompatActivity
                 this.filled[row][col] = false;
             }
         }
-        char fillChar = (wordList != null && wordList.length > 0) ? wordList[0].charAt(0) : 'A';
+        Random rand = new Random();
 
         for (int row = 0; row < this.letters.length; row++) {
             for (int col = 0; col < this.letters[row].length; col++) {
-                this.letters[row][col] = fillChar;
+                this.letters[row][col] = (char) ('A' + rand.nextInt(26));
             }
         }
     }
@@ -166,6 +166,8 @@ public class GameActivity extends AppCompatActivity
     }
 
     public final void pauseTimer() {
+        // Pausing again while paused would count the paused time as played
+        if (circularView.isStopped) return;
         timer.stop();
         // pausedOffset is base minus now, which is negative elapsed time. resumeLevel adds it to
         // the new now. Example: base 1000 and now 61000 give an offset of -60000 and 60 elapsed
@@ -400,8 +402,6 @@ public class GameActivity extends AppCompatActivity
                 c.close();
                 wordList = s;
                 databaseHelper.close();
-                // resetBoard uses the first fetched word's first letter as the fill character, so
-                // wordList must be set before this call.
                 resetBoard();
                 runOnUiThread(() -> {
                     randomIndices = new int[rows * columns];
@@ -474,7 +474,8 @@ public class GameActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the field is cleared here. The dialog itself is not dismissed.
+        // The dialog is dismissed before the field is cleared, so its window does not leak.
+        dismissPauseDialog();
         if (pauseDialog != null) pauseDialog = null;
         UnityAds.removeListener(this);
     }

@@ -139,9 +139,11 @@ public class GameActivityTest {
         long limit = GameConfig.levelTimeLimits[0];
         a.findViewById(R.id.iv_pause).performClick();
         assertTrue(a.pauseDialog.isShowing());
-        long left = a.circularView.seconds;
+        long left = a.circularView.seconds, played = a.elapsedSeconds;
         idle(limit + 10);
         assertEquals(left, a.circularView.seconds);
+        a.pauseGame(); // leaving the app while paused counts no paused time
+        assertEquals(played, a.elapsedSeconds);
         assertNull(shadowOf(a).getNextStartedActivity());
         a.pauseDialog.findViewById(R.id.iv_resume).performClick();
         assertFalse(a.pauseDialog.isShowing());
@@ -211,6 +213,13 @@ public class GameActivityTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void aResetBoardHoldsMixedLetters() throws Exception {
+        GameActivity a = start(1);
+        a.resetBoard();
+        assertTrue(Arrays.deepToString(a.letters).chars().filter(Character::isLetter).distinct().count() > 1);
+    }
 
     @Test
     public void placeWordWritesAFittingWordAlongItsDirectionAndSkipsATooLongOne() throws Exception {
