@@ -67,7 +67,7 @@ class LevelCompleteActivity : AppCompatActivity() {
                     konfettiView.build()
                         .addColors(
                             resources.getColor(R.color.particle1),
-                            resources.getColor(R.color.particle3),
+                            resources.getColor(R.color.particle2),
                             resources.getColor(R.color.particle3)
                         ).addSizes(
                             Size(12, 5f)
@@ -163,7 +163,8 @@ class LevelCompleteActivity : AppCompatActivity() {
     }
 
     fun unlockLevelAchievement(account: GoogleSignInAccount) {
-        // Zero means no achievement for this level; only the listed milestone levels unlock one.
+        // Zero means no achievement for this level; only the listed milestone levels unlock one,
+        // and only when won.
         var string = 0
         when (playingLevel) {
             1 -> string = R.string.achievement_level_1
@@ -178,7 +179,7 @@ class LevelCompleteActivity : AppCompatActivity() {
             85 -> string = R.string.achievement_level_85
             100 -> string = R.string.achievement_level_100
         }
-        if (string != 0) {
+        if (string != 0 && intent.getBundleExtra("data")?.getBoolean("finish", false) == true) {
             Games.getAchievementsClient(this, account)
                 .unlock(resources.getString(string))
             val gamesClient = Games.getGamesClient(this, account)
@@ -316,10 +317,9 @@ class LevelCompleteActivity : AppCompatActivity() {
             R.id.iv_leaderBoard -> {
                 val account = GoogleSignIn.getLastSignedInAccount(this)
                 if (account !=  null){
-                    Games.getLeaderboardsClient(this,account).getAllLeaderboardsIntent().addOnCompleteListener {
-                        // The result is read in a complete listener, not a success listener, so a
-                        // failed task surfaces as an exception when its result is accessed.
-                        startActivityForResult(it.result,123)
+                    Games.getLeaderboardsClient(this,account).getAllLeaderboardsIntent().addOnSuccessListener {
+                        // A failed task opens nothing
+                        startActivityForResult(it,123)
                     }
                 }
                 else{

@@ -32,6 +32,7 @@ import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.firebase.database.DataSnapshot;
@@ -43,6 +44,7 @@ import com.selvavex.wordfinderpuzzle.game.GameActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -224,7 +226,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void leaderboardSignsInFirstThenSendsTheLevel() {
+    public void leaderboardSignsInFirstThenSendsTheLevel() throws Exception {
         LevelCompleteActivity screen = levelComplete(levelEnd(1, true, 20));
         screen.findViewById(R.id.iv_leaderBoard).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
@@ -244,6 +246,11 @@ public class ScreensTest {
         screen.findViewById(R.id.iv_leaderBoard).performClick();
         idle(100);
         assertEquals(123, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
+        Field unlocked = AchievementsClient.class.getDeclaredField("unlocked");
+        unlocked.setAccessible(true);
+        levelComplete(levelEnd(10, false, 20)); // a lost milestone level unlocks nothing
+        assertEquals(Collections.singleton(app.getString(R.string.achievement_level_1)), unlocked.get(null));
     }
 
     @Test
