@@ -73,7 +73,7 @@ public class SettingActivity extends AppCompatActivity {
             GameConfig.soundEnabled = isChecked;
             AppUtils.playSoundEffect(SettingActivity.this, R.raw.click);
 
-            if (isChecked) {
+            if (GameConfig.musicEnabled) {
                 AppUtils.playMusic(getApplicationContext());
             }else {
                 AppUtils.pauseMusic();

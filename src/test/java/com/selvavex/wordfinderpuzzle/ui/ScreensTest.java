@@ -132,8 +132,10 @@ public class ScreensTest {
         assertEquals("en", GameConfig.language);
         spinner.setSelection(1);
         idle(100);
-        ((AppCompatCheckBox) settings.findViewById(R.id.iv_checkboxMusic)).setChecked(false);
+        AppUtils.playMusic(app);
         ((AppCompatCheckBox) settings.findViewById(R.id.iv_checkbox)).setChecked(false);
+        assertTrue(AppUtils.mediaPlayer.isPlaying()); // sound off leaves the music on
+        ((AppCompatCheckBox) settings.findViewById(R.id.iv_checkboxMusic)).setChecked(false);
         assertFalse(GameConfig.musicEnabled);
         assertFalse(GameConfig.soundEnabled);
         settings.onBackPressed();
