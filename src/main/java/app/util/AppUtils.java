@@ -118,8 +118,8 @@ public class AppUtils {
 				adView = new AdView(ctx, ctx.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 			}
 			int heightDp = isTablet ? 90 : 50;
-			// Pixel height scales dp by xdpi / 160: at an xdpi of 320, a 50 dp banner is 100 px.
-			int heightPx = Math.round(ctx.getResources().getDisplayMetrics().xdpi / 160.0F * heightDp);
+			// Pixel height scales dp by the display density: at a density of 2, a 50 dp banner is 100 px.
+			int heightPx = Math.round(ctx.getResources().getDisplayMetrics().density * heightDp);
 			adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx));
 			adView.setAdListener(new BannerAdListener());
 			// The view is attached before loadAd is called.

@@ -42,9 +42,8 @@ public class WordListState extends View.BaseSavedState {
      * Constructor to initialize data
      */
     public WordListState() {
-        // Starts from an empty fresh parcel as super state, so no parent view state is carried by
-        // this instance.
-        super(Parcel.obtain());
+        // Starts from the empty super state, so no parent view state is carried by this instance.
+        super(EMPTY_STATE);
         words = new HashSet<Word>();
     }
 

@@ -41,6 +41,7 @@ public class IntroActivity extends AppCompatActivity implements
     public LinearLayout bottomLayout;
     public BillingProcessor billingProcessor;
     public String removeAdsProductId = "remove_ads";
+    public Observer observer;
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
@@ -179,7 +180,8 @@ public class IntroActivity extends AppCompatActivity implements
                         .getString(R.string.pref_show_Ads), true);
 
         Lifecycle process = ProcessLifecycleOwner.get().getLifecycle();
-        process.addObserver(new Observer(getApplicationContext()));
+        observer = new Observer(getApplicationContext());
+        process.addObserver(observer);
 
         AudienceNetworkAds.initialize(this);
         AppUtils.loadBannerAd(this,
@@ -193,6 +195,7 @@ public class IntroActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
         if (billingProcessor != null) {
             billingProcessor.release();
         }
