@@ -28,6 +28,9 @@ import com.selvavex.wordfinderpuzzle.R;
 
 import io.grpc.InternalServiceProviders;
 import io.grpc.Status;
+import io.grpc.internal.AtomicCounter;
+import io.grpc.internal.LongAdderCounter;
+import io.grpc.internal.LongCounter;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -890,14 +893,14 @@ public class AppUtils {
 		return next;
 	}
 
-	public static f.b.i1.f1 newTransport() {
+	public static LongCounter newLongCounter() {
 		boolean useDefault;
-		if (f.b.i1.b2.e == null) {
+		if (LongAdderCounter.initializationError == null) {
 			useDefault = true;
 		} else {
 			useDefault = false;
 		}
-		return useDefault ? (f.b.i1.f1)(new f.b.i1.b2()) : (f.b.i1.f1)(new f.b.i1.h_2());
+		return useDefault ? new LongAdderCounter() : new AtomicCounter();
 	}
 
 	/**

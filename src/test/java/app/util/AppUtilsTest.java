@@ -152,7 +152,7 @@ public class AppUtilsTest {
 		assertTrue(providers.size() == 2 && providers.get(0) instanceof High && providers.get(1) instanceof Low);
 		assertThrows(UnsupportedOperationException.class, () -> providers.add(new Low()));
 		assertTrue(instantiateProvider(High.class, Prov.class) instanceof High);
-		assertTrue(newTransport() instanceof f.b.i1.b2);
+		assertTrue(newLongCounter() instanceof io.grpc.internal.LongAdderCounter);
 		assertNull(statusFromCancellation(Context.ROOT));
 	}
 

@@ -1,12 +1,12 @@
-// Stands in for gRPC's obfuscated LongAdder counter (no public name; the app calls it
-// f.b.i1.b2). e is null when LongAdder can be used, else what using it threw.
-package f.b.i1;
+// Stands in for gRPC's LongAdder counter, whose constructor gRPC keeps package-private.
+// initializationError is null when LongAdder can be used, else what using it threw.
+package io.grpc.internal;
 
 import java.util.concurrent.atomic.LongAdder;
 
-public final class b2 implements f1 {
+public final class LongAdderCounter implements LongCounter {
 
-    public static final Throwable e;
+    public static final Throwable initializationError;
 
     static {
         Throwable failure = null;
@@ -15,12 +15,12 @@ public final class b2 implements f1 {
         } catch (Throwable t) {
             failure = t;
         }
-        e = failure;
+        initializationError = failure;
     }
 
     private final LongAdder adder = new LongAdder();
 
-    public b2() {
+    public LongAdderCounter() {
     }
 
     @Override

@@ -1,14 +1,13 @@
-// Stands in for gRPC's obfuscated AtomicLong counter (no public name; the app calls it
-// f.b.i1.h, written h_2).
-package f.b.i1;
+// Stands in for gRPC's AtomicLong counter, a class gRPC keeps package-private.
+package io.grpc.internal;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class h_2 implements f1 {
+public final class AtomicCounter implements LongCounter {
 
     private final AtomicLong count = new AtomicLong();
 
-    public h_2() {
+    public AtomicCounter() {
     }
 
     @Override
