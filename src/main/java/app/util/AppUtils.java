@@ -26,7 +26,11 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.common.base.Preconditions;
 import com.selvavex.wordfinderpuzzle.R;
 
+import io.fabric.sdk.android.ExecutorShutdownTask;
+import io.fabric.sdk.android.NamedThreadFactory;
+
 import io.grpc.InternalServiceProviders;
+import io.grpc.ProviderPriorityComparator;
 import io.grpc.Status;
 import io.grpc.internal.AtomicCounter;
 import io.grpc.internal.LongAdderCounter;
@@ -383,14 +387,14 @@ public class AppUtils {
 	public static final ThreadFactory namedThreadFactory(final String name) {
 		// Each factory gets its own counter starting at 1.
 		final AtomicLong count = new AtomicLong(1L);
-		return new f.a.a.a.p.b.o(name, count);
+		return new NamedThreadFactory(name, count);
 	}
 
 	public static final void addExecutorShutdownHook(String name, ExecutorService executor) {
 		final TimeUnit timeoutUnit = TimeUnit.SECONDS;
 		// Registers a JVM shutdown hook whose runnable gets the executor and a timeout of 2
 		// seconds.
-		Runtime.getRuntime().addShutdownHook(new Thread(new f.a.a.a.p.b.p(name, executor, 2L, timeoutUnit),
+		Runtime.getRuntime().addShutdownHook(new Thread(new ExecutorShutdownTask(name, executor, 2L, timeoutUnit),
 				"Crashlytics Shutdown Hook for " + name));
 	}
 
@@ -698,9 +702,9 @@ public class AppUtils {
 			}
 			list.add(candidate);
 		}
-		// The comparator from f.b.a1 is reversed, so the list is in descending order. The returned
+		// ProviderPriorityComparator is reversed, so the list is in descending order. The returned
 		// list is read-only.
-		Collections.sort(list, Collections.reverseOrder(new f.b.a1(accessor)));
+		Collections.sort(list, Collections.reverseOrder(new ProviderPriorityComparator(accessor)));
 		return Collections.unmodifiableList(list);
 	}
 

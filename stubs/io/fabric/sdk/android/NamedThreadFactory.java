@@ -1,16 +1,15 @@
-// Stands in for Crashlytics' obfuscated named thread factory (no public name; the app calls it
-// f.a.a.a.p.b.o): each thread is named the given name followed by the next count.
-package f.a.a.a.p.b;
+// Stands in for Crashlytics' named thread factory, which has no public name: each thread is named the given name followed by the next count.
+package io.fabric.sdk.android;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class o implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
 
     private final String name;
     private final AtomicLong count;
 
-    public o(String name, AtomicLong count) {
+    public NamedThreadFactory(String name, AtomicLong count) {
         this.name = name;
         this.count = count;
     }

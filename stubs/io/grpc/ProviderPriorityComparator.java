@@ -1,18 +1,16 @@
-// Stands in for gRPC's obfuscated provider comparator (no public name; the app calls it f.b.a1).
+// Stands in for gRPC's provider comparator, which has no public name.
 // Orders providers by ascending priority, ties by descending class name, so that the
 // reverseOrder() the caller sorts with (app.util.AppUtils.loadProviders) puts the highest
 // priority first and, among equal priorities, the class names in ascending order.
-package f.b;
-
-import io.grpc.InternalServiceProviders;
+package io.grpc;
 
 import java.util.Comparator;
 
-public final class a1<T> implements Comparator<T> {
+public final class ProviderPriorityComparator<T> implements Comparator<T> {
 
     private final InternalServiceProviders.PriorityAccessor<T> accessor;
 
-    public a1(InternalServiceProviders.PriorityAccessor<T> accessor) {
+    public ProviderPriorityComparator(InternalServiceProviders.PriorityAccessor<T> accessor) {
         this.accessor = accessor;
     }
 

@@ -1,21 +1,20 @@
-// Stands in for Crashlytics' obfuscated executor shutdown task (no public name; the app calls it
-// f.a.a.a.p.b.p): shuts the executor down, waits up to the timeout for its tasks to end, then
+// Stands in for Crashlytics' executor shutdown task, which has no public name: shuts the executor down, waits up to the timeout for its tasks to end, then
 // stops what is still running.
-package f.a.a.a.p.b;
+package io.fabric.sdk.android;
 
 import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class p implements Runnable {
+public final class ExecutorShutdownTask implements Runnable {
 
     private final String name;
     private final ExecutorService executor;
     private final long timeout;
     private final TimeUnit unit;
 
-    public p(String name, ExecutorService executor, long timeout, TimeUnit unit) {
+    public ExecutorShutdownTask(String name, ExecutorService executor, long timeout, TimeUnit unit) {
         this.name = name;
         this.executor = executor;
         this.timeout = timeout;
