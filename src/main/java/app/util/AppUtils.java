@@ -100,8 +100,8 @@ public class AppUtils {
 	public static volatile Function<? super Scheduler, ? extends Scheduler> ioHandler;
 	public static volatile Function<? super Flowable, ? extends Flowable> flowableHandler;
 	public static volatile Function<? super ConnectableFlowable, ? extends ConnectableFlowable> connectableFlowableHandler;
-	public static volatile Function<? super Observable, ? extends Observable> maybeHandler;
-	public static volatile Function<? super Maybe, ? extends Maybe> connectableHandler;
+	public static volatile Function<? super Observable, ? extends Observable> observableHandler;
+	public static volatile Function<? super Maybe, ? extends Maybe> maybeHandler;
 	public static volatile Function<? super Single, ? extends Single> singleHandler;
 	public static volatile Function<? super Completable, ? extends Completable> completableHandler;
 
@@ -581,7 +581,7 @@ public class AppUtils {
 	}
 
 	public static <T, U> Flowable<U> createFlatMapped(T value, Function<? super T, ? extends Publisher<? extends U>> mapper) {
-		return onAssembleObservable(FlowableScalarXMap.scalarXMap(value, mapper));
+		return onAssembleFlowable(FlowableScalarXMap.scalarXMap(value, mapper));
 	}
 
 	public static <T> T requireNonNull(T value, String message) {
@@ -775,20 +775,20 @@ public class AppUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> Flowable<T> onAssembleObservable(Flowable<T> source) {
+	public static <T> Flowable<T> onAssembleFlowable(Flowable<T> source) {
 		Function f = flowableHandler;
 		return (f != null) ? (Flowable<T>)applyUnchecked(f, source) : source;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> Observable<T> onAssembleMaybe(Observable<T> source) {
-		Function f = maybeHandler;
+	public static <T> Observable<T> onAssembleObservable(Observable<T> source) {
+		Function f = observableHandler;
 		return (f != null) ? (Observable<T>)applyUnchecked(f, source) : source;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> Maybe<T> onAssembleConnectable(Maybe<T> source) {
-		Function f = connectableHandler;
+	public static <T> Maybe<T> onAssembleMaybe(Maybe<T> source) {
+		Function f = maybeHandler;
 		return (f != null) ? (Maybe<T>)applyUnchecked(f, source) : source;
 	}
 
@@ -834,7 +834,7 @@ public class AppUtils {
 		return (Runnable) applyUnchecked(f, r);
 	}
 
-	public static Disposable emptyRunnable() {
+	public static Disposable emptyDisposable() {
 		Runnable r = Functions.EMPTY_RUNNABLE;
 		ObjectHelper.requireNonNull(r, "run is null");
 		return Disposables.fromRunnable(r);

@@ -43,7 +43,7 @@ public class AppUtilsTest {
 
 	@After public void resetHooks() {
 		errorHandler = null; scheduleHandler = null; singleHandler = null; completableHandler = null;
-		flowableHandler = null; maybeHandler = null; connectableHandler = null;
+		flowableHandler = null; observableHandler = null; maybeHandler = null;
 	}
 
 	@Test public void l1ReactiveHelpersJob() {
@@ -59,12 +59,12 @@ public class AppUtilsTest {
 	@Test public void assemblyAndScheduleHooksApplyOnlyWhenSet() { // a set hook here answers null
 		Single<Integer> s = Single.just(1); Completable c = Completable.complete(); Flowable<Integer> f = Flowable.just(1);
 		Observable<Integer> o = Observable.just(1); Maybe<Integer> m = Maybe.just(1); Runnable r = () -> {};
-		assertSame(s, onAssembleSingle(s)); assertSame(c, onAssembleCompletable(c)); assertSame(f, onAssembleObservable(f));
-		assertSame(o, onAssembleMaybe(o)); assertSame(m, onAssembleConnectable(m)); assertSame(r, wrapRunnable(r));
+		assertSame(s, onAssembleSingle(s)); assertSame(c, onAssembleCompletable(c)); assertSame(f, onAssembleFlowable(f));
+		assertSame(o, onAssembleObservable(o)); assertSame(m, onAssembleMaybe(m)); assertSame(r, wrapRunnable(r));
 		singleHandler = x -> null; completableHandler = x -> null; flowableHandler = x -> null;
-		maybeHandler = x -> null; connectableHandler = x -> null; scheduleHandler = x -> null;
-		assertNull(onAssembleSingle(s)); assertNull(onAssembleCompletable(c)); assertNull(onAssembleObservable(f));
-		assertNull(onAssembleMaybe(o)); assertNull(onAssembleConnectable(m)); assertNull(wrapRunnable(r));
+		observableHandler = x -> null; maybeHandler = x -> null; scheduleHandler = x -> null;
+		assertNull(onAssembleSingle(s)); assertNull(onAssembleCompletable(c)); assertNull(onAssembleFlowable(f));
+		assertNull(onAssembleObservable(o)); assertNull(onAssembleMaybe(m)); assertNull(wrapRunnable(r));
 		assertNull(createFlatMapped(3, Flowable::just));
 		assertThrows(NullPointerException.class, () -> wrapRunnable(null));
 	}
