@@ -10,16 +10,16 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
  * Callback base that delivers into a result holder, and the player-score result made from a
  * DataHolder.
  */
-public final class u {
+public final class GamesResults {
 
     /**
-     * Callbacks that hand their results to the holder c.
+     * Callbacks that hand their results to resultHolder.
      */
-    public static abstract class b_2<T> extends GamesCallbackStub {
-        public final BaseImplementation.ResultHolder<T> c;
+    public static abstract class HolderCallbacks<T> extends GamesCallbackStub {
+        public final BaseImplementation.ResultHolder<T> resultHolder;
 
-        public b_2(BaseImplementation.ResultHolder<T> holder) {
-            c = holder;
+        public HolderCallbacks(BaseImplementation.ResultHolder<T> holder) {
+            resultHolder = holder;
         }
     }
 
@@ -27,11 +27,11 @@ public final class u {
      * Player-score result: the status comes from the holder's status code, the score from its
      * first row.
      */
-    public static final class a_2 implements Leaderboards.LoadPlayerScoreResult {
+    public static final class PlayerScoreResult implements Leaderboards.LoadPlayerScoreResult {
         private final DataHolder holder;
         private final Status status;
 
-        public a_2(DataHolder holder) {
+        public PlayerScoreResult(DataHolder holder) {
             this.holder = holder;
             status = new Status(holder.getStatusCode());
         }
