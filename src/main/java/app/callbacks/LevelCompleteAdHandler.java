@@ -24,7 +24,7 @@ public class   LevelCompleteAdHandler implements OnParticleSystemUpdateListener 
     }
 
     /* show the ad when it is loaded, else leave the level complete screen directly */
-    public void a() {
+    public void show() {
         RewardedVideoAd ad = AppUtils.rewardedAd;
         // Shows the ad only if it exists and isLoaded() reports it ready; the listener continues after
         // the ad.

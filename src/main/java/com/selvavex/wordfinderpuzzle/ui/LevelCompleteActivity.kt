@@ -259,7 +259,7 @@ class LevelCompleteActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
 
-        LevelCompleteAdHandler(this).a()
+        LevelCompleteAdHandler(this).show()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
@@ -268,7 +268,7 @@ class LevelCompleteActivity : AppCompatActivity() {
         when (v.id) {
             R.id.iv_menu -> {
 
-                LevelCompleteAdHandler(this).a()
+                LevelCompleteAdHandler(this).show()
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
             R.id.iv_next -> {
