@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.BaseGmsClient;
  * call.
  */
 public final class StatusResultAdapter implements BaseImplementation.ResultHolder {
-    public final BaseGmsClient.SignOutCallbacks resultHolder;
+    public final BaseGmsClient.SignOutCallbacks signOutCallbacks;
 
-    public StatusResultAdapter(BaseGmsClient.SignOutCallbacks holder) {
-        resultHolder = holder;
+    public StatusResultAdapter(BaseGmsClient.SignOutCallbacks callbacks) {
+        signOutCallbacks = callbacks;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class StatusResultAdapter implements BaseImplementation.ResultHolde
      */
     @Override
     public final void setFailedResult(Status status) {
-        resultHolder.onSignOutComplete();
+        signOutCallbacks.onSignOutComplete();
     }
 
     /**
@@ -28,6 +28,6 @@ public final class StatusResultAdapter implements BaseImplementation.ResultHolde
      */
     @Override
     public final void setResult(Object unused) {
-        resultHolder.onSignOutComplete();
+        signOutCallbacks.onSignOutComplete();
     }
 }
