@@ -13,7 +13,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     //variable declaration
     public String databasePath;
     //table of the words, one per language code
-    public String databaseName;
+    public String tableName;
     public SQLiteDatabase database;
     public Context context;
 

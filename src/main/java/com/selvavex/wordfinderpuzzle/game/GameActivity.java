@@ -295,13 +295,12 @@ public class GameActivity extends AppCompatActivity
         this.circularView = findViewById(R.id.circular_view);
         RelativeLayout bg = findViewById(R.id.bg);
         levelName.setText(String.format("Level %d", this.level));
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             levelName.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         } else if (levelName instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) levelName).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
-        // The 6 must match the length of boardBackgrounds.
-        bg.setBackgroundResource(boardBackgrounds[new Random().nextInt(6)]);
+        bg.setBackgroundResource(boardBackgrounds[new Random().nextInt(boardBackgrounds.length)]);
         setupBoard((ArrayList<Word>) d.getSerializable("words"));
         pauseDialog = new Dialog(this);
         pauseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -386,11 +385,11 @@ public class GameActivity extends AppCompatActivity
                         , getResources().getString(R.string.pref_key_num_words_to_select), 5000);
                 DatabaseHelper databaseHelper = new DatabaseHelper(GameActivity.this);
                 databaseHelper.database = databaseHelper.getReadableDatabase();
-                databaseHelper.databaseName =
+                databaseHelper.tableName =
                         PrefsHelper.getString(databaseHelper.context,
                                 databaseHelper.context.getResources().getString(R.string.pref_key_language),
                                 GameConfig.defaultLanguage);
-                final Cursor c = databaseHelper.database.query(databaseHelper.databaseName + " Order BY RANDOM() LIMIT " + numWordsToSelect, new String[]{"*"}, null, null, null, null, null);
+                final Cursor c = databaseHelper.database.query(databaseHelper.tableName + " Order BY RANDOM() LIMIT " + numWordsToSelect, new String[]{"*"}, null, null, null, null, null);
                 c.moveToFirst();
                 String[] s = new String[c.getCount()];
                 int i = 0;
@@ -476,7 +475,7 @@ public class GameActivity extends AppCompatActivity
         super.onDestroy();
         // The dialog is dismissed before the field is cleared, so its window does not leak.
         dismissPauseDialog();
-        if (pauseDialog != null) pauseDialog = null;
+        pauseDialog = null;
         UnityAds.removeListener(this);
     }
 
