@@ -94,10 +94,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
         public LevelViewHolder(View view) {
             super(view);
             /* find respective views from id*/
-            container = (RelativeLayout) view.findViewById(R.id.view_holder);
-            levelNumberText = (TextView) view.findViewById(R.id.tv_level_no);
-            statusText = (TextView) view.findViewById(R.id.tv_level_status);
-            iconView = (ImageView) view.findViewById(R.id.level_icon);
+            container = view.findViewById(R.id.view_holder);
+            levelNumberText = view.findViewById(R.id.tv_level_no);
+            statusText = view.findViewById(R.id.tv_level_status);
+            iconView = view.findViewById(R.id.level_icon);
         }
     }
 

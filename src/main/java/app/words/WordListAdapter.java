@@ -86,7 +86,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
         }
         /* set text for text view */
         Word word = words.get(pos);
-        TextView textView = (TextView) convertView.findViewById(R.id.txt_word);
+        TextView textView = convertView.findViewById(R.id.txt_word);
         // Neither row nor text takes focus, so touches reach the list instead.
         convertView.setFocusable(false);
         textView.setFocusable(false);

@@ -21,7 +21,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.onesignal.OneSignal;
@@ -46,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
                 Task<Void> taskAction = client
                         .setViewForPopups(findViewById(android.R.id.content));
 
-                taskAction.addOnSuccessListener((OnSuccessListener<Void>) task1 -> navigateToIntro());
+                taskAction.addOnSuccessListener(task1 -> navigateToIntro());
             } else {
                 navigateToIntro();
             }
@@ -104,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
             client.setGravityForPopups(Gravity.TOP);
             Task<Void> taskAction = client
                     .setViewForPopups(findViewById(android.R.id.content));
-            taskAction.addOnSuccessListener((OnSuccessListener<Void>) task -> navigateToIntro());
+            taskAction.addOnSuccessListener(task -> navigateToIntro());
         } else {
             GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this,
                     signInOptions);
@@ -117,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
                     client.setGravityForPopups(Gravity.TOP);
                     Task<Void> taskAction = client
                             .setViewForPopups(findViewById(android.R.id.content));
-                    taskAction.addOnSuccessListener((OnSuccessListener<Void>) task -> navigateToIntro());
+                    taskAction.addOnSuccessListener(task -> navigateToIntro());
                 } else {
                     Intent signInIntent = GoogleSignIn.getClient(SplashActivity.this,
                             GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent();
