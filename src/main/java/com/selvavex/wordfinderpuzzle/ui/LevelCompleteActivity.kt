@@ -54,10 +54,10 @@ class LevelCompleteActivity : AppCompatActivity() {
             completeTime.base = SystemClock.elapsedRealtime() - bundle.getLong("level_complete_time", 0) * 1000
             playingLevel = bundle.getInt("playing_level", GameConfig.lastLevel)
             gridSize = bundle.getInt("grid_size", GameConfig.gridSize) //grid size
-            val isLastLevel = bundle.getBoolean("finish", false)
+            val levelWon = bundle.getBoolean("finish", false)
             // The "finish" flag marks a won level: only that branch shows confetti and keeps the
             // next button visible, while the other branch hides it and plays the lose sound.
-            if (isLastLevel) {
+            if (levelWon) {
                 findViewById<View>(R.id.bg).setBackgroundResource(R.drawable.level_bg)
                 levelTitle.text = String.format("Level %d Completed", playingLevel)
                 konfettiView.onParticleSystemUpdateListener = LevelCompleteAdHandler(this)
@@ -106,41 +106,39 @@ class LevelCompleteActivity : AppCompatActivity() {
             }
             // Reads the same extra the chronometer base is set from, so the score uses the
             // value passed in, not a live clock reading.
-            val level = bundle.getLong("level_complete_time", 0)
+            val completeSeconds = bundle.getLong("level_complete_time", 0)
             val score: TextView = findViewById(R.id.tv_score)
             // the score shrinks with the time spent beyond the level's allowance
-            var currentScore: Long = 150 * (AppUtils.getLevelTime(playingLevel) - level)
+            var currentScore: Long = 150 * (AppUtils.getLevelTime(playingLevel) - completeSeconds)
             if (currentScore < 0) {
                 currentScore = 0
             }
-            var data = currentScore
-            val best = playingLevel.toString()
-            if (best != null) {
+            var bestScore = currentScore
+            val levelKey = playingLevel.toString()
+            if (levelKey != null) {
                 PrefsHelper.loadPreferences(this)
                 // The stored best is keyed by the level number as a string; with no stored entry
                 // the current score serves as the default, so a first play becomes its own best.
-                data = PrefsHelper.preferences!!.getLong(best, currentScore)
+                bestScore = PrefsHelper.preferences!!.getLong(levelKey, currentScore)
                 // The shared preferences reference is cleared after each use, so every access here
                 // calls init again before dereferencing it.
                 PrefsHelper.preferences = null
             }
             // Keeps the larger of stored best and current score; an equal score is rewritten
             // unchanged.
-            if (currentScore < data) {
-            } else {
-                data = currentScore
+            if (currentScore >= bestScore) {
+                bestScore = currentScore
             }
-            val bestText = playingLevel.toString()
-            if (bestText != null) {
+            if (levelKey != null) {
                 PrefsHelper.loadPreferences(this)
                 val editor: SharedPreferences.Editor = PrefsHelper.preferences!!.edit()
                 // Writes the best back on every visit, including failed levels, whose score
                 // follows the same time formula.
-                editor.putLong(bestText, data)
+                editor.putLong(levelKey, bestScore)
                 editor.apply()
                 PrefsHelper.preferences = null
             }
-            score.text = "SCORE\n" + currentScore + "\n\nBEST\n" + data
+            score.text = "SCORE\n" + currentScore + "\n\nBEST\n" + bestScore
             val account = GoogleSignIn.getLastSignedInAccount(this)
             if (account != null) {
                 unlockLevelAchievement(account)
