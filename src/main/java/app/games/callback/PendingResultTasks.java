@@ -2,7 +2,7 @@ package app.games.callback;
 
 import android.app.PendingIntent;
 
-import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -37,7 +37,7 @@ public final class PendingResultTasks {
             public final void onComplete(Status status) {
                 // Status code 3 counts as canceled, and a canceled result is delivered as a
                 // success with the canceled flag set, not as a failure.
-                boolean canceled = status.getStatusCode() == 3;
+                boolean canceled = status.getStatusCode() == CommonStatusCodes.CANCELED;
                 // A zero timeout is used because the status callback has already fired, so the
                 // result is expected to be ready and this should not block.
                 Result result = pendingResult.await(0L, TimeUnit.MILLISECONDS);
@@ -317,8 +317,7 @@ public final class PendingResultTasks {
                     }
                     // The possibly rewritten status is turned into an exception and used to fail
                     // the task.
-                    ApiException finalStatus = ApiExceptionUtil.fromStatus(status);
-                    taskSource.setException(finalStatus);
+                    taskSource.setException(ApiExceptionUtil.fromStatus(status));
                 }
             }
         });

@@ -19,13 +19,13 @@ public class Observer implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void pauseListerner(){
+    public void pauseListener(){
         AppUtils.controlMusic(context, 2);
         Log.e("PauseListener: ", "called");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void resumeListerner(){
+    public void resumeListener(){
         Log.e("ResumeListener: ", "called");
         AppUtils.controlMusic(context, 1);
     }
