@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.Random;
 import org.junit.Test;
 
-/** L6. */
 public class DoubleSampleGeneratorTest {
 	@Test public void updateCachedDeviationClampsNegativesAndRejectsNull() {
 		DoubleSampleGenerator g = new DoubleSampleGenerator(new Random(1));

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.reactivestreams.Publisher;
 
-/** L1 to L3 (hasBroadcastReceiver needs Android: BadgeHelperTest). */
+/** The reactive, gRPC and small helpers (hasBroadcastReceiver needs Android: BadgeHelperTest). */
 public class AppUtilsTest {
 	public interface Prov { int prio(); }
 	public static class Low implements Prov { public int prio() { return 1; } }
@@ -46,7 +46,7 @@ public class AppUtilsTest {
 		flowableHandler = null; observableHandler = null; maybeHandler = null;
 	}
 
-	@Test public void l1ReactiveHelpersJob() {
+	@Test public void reactiveHelpersFlatMapCountRequestsAndReportErrors() {
 		errorHandler = seen::add;
 		createFlatMapped(3, v -> Flowable.just(v * 2)).test().assertResult(6);
 		AtomicLong requested = new AtomicLong(1);
@@ -145,7 +145,7 @@ public class AppUtilsTest {
 		assertSame(io, assertThrows(RuntimeException.class, () -> rethrow(io)).getCause());
 	}
 
-	@Test public void l2GrpcHelpersJob() {
+	@Test public void grpcHelpersLoadOrderAndMakeProvidersAndCounters() {
 		ClassLoader loader = getClass().getClassLoader();
 		assertTrue(isAndroid(loader));
 		List<Prov> providers = loadProviders(Prov.class, Arrays.asList(Low.class, Off.class, High.class), loader, ACCESSOR);
@@ -186,7 +186,7 @@ public class AppUtilsTest {
 		assertEquals(s.getCause().getMessage(), s.getDescription());
 	}
 
-	@Test public void l3SmallHelpersJob() throws Exception {
+	@Test public void smallHelpersCopyCheckFormatAndName() throws Exception {
 		byte[] data = new byte[40000];
 		data[39999] = 7;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

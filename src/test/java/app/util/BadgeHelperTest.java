@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** L5 BadgeHelper, and AppUtils.hasBroadcastReceiver (L3), which needs the package manager. */
+/** BadgeHelper, and AppUtils.hasBroadcastReceiver, which needs the package manager. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeHelperTest {
 	// The device's home screen is a launcher that ShortcutBadger knows: it takes the count through its provider.
@@ -46,7 +46,7 @@ public class BadgeHelperTest {
 		return sent.get(sent.size() - 1).getContentValues().getAsInteger("count");
 	}
 
-	@Test public void l5ApplyBadgeCountReachesShortcutBadger() {
+	@Test public void applyBadgeCountReachesShortcutBadger() {
 		BadgeHelper.applyBadgeCount(3, app);
 		assertEquals(Integer.valueOf(3), lastBadge());
 	}

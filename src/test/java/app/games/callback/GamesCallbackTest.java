@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-/** L4. Parcelled DataHolders carry no CursorWindow: Robolectric's native CursorWindow can't be parcelled. */
+/** Parcelled DataHolders carry no CursorWindow: Robolectric's native CursorWindow can't be parcelled. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesCallbackTest {
 	final List<String> calls = new ArrayList<>();
@@ -51,7 +51,7 @@ public class GamesCallbackTest {
 		return handled;
 	}
 
-	@Test public void l4HandleTransactionForwardsTheFourCallbackCodes() throws Exception {
+	@Test public void handleTransactionForwardsTheFourCallbackCodes() throws Exception {
 		assertTrue(send(recorder, 5003, call(7, "hi")));
 		assertTrue(send(recorder, 5006, call(4L)));
 		assertTrue(send(recorder, 5016, call()));
@@ -86,7 +86,7 @@ public class GamesCallbackTest {
 		return (ApiException) task(status).getException();
 	}
 
-	@Test public void l4ToTaskCompletesWithAnnotatedDataOrTranslatedFailure() {
+	@Test public void toTaskCompletesWithAnnotatedDataOrTranslatedFailure() {
 		AnnotatedData<String> ok = task(new Status(0)).getResult();
 		assertEquals("got0", ok.get()); assertFalse(ok.isStale());
 		ApiException e = failure(new Status(1000, "custom"));

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 3: the game screen (J5 to J8) as the level list starts it, and the rules under it. */
+/** The game screen as the level list starts it, and the rules under it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
@@ -76,7 +76,7 @@ public class GameActivityTest {
         if (game != null) UnityAds.removeListener(game);
     }
 
-    // ---- J5 to J8 through GameActivity started as LevelListActivity starts it ----
+    // ---- the game through GameActivity started as LevelListActivity starts it ----
 
     @Test
     public void dragOverAListedWordFindsItAndStrikesItThroughWhileAWrongDragFindsNothing() throws Exception {
