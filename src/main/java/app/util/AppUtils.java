@@ -898,13 +898,7 @@ public class AppUtils {
 	}
 
 	public static LongCounter newLongCounter() {
-		boolean useDefault;
-		if (LongAdderCounter.initializationError == null) {
-			useDefault = true;
-		} else {
-			useDefault = false;
-		}
-		return useDefault ? new LongAdderCounter() : new AtomicCounter();
+		return LongAdderCounter.initializationError == null ? new LongAdderCounter() : new AtomicCounter();
 	}
 
 	/**

@@ -8,10 +8,6 @@ import com.google.android.gms.common.internal.GmsLogger;
 public final class GamesLog {
     public static final GmsLogger LOGGER = new GmsLogger("Games", null);
 
-    static {
-        Boolean.valueOf(false);
-    }
-
     public static void warn(String tag, String message) {
         // GmsLogger.w checks canLog(5) first: level 5 is Log.WARN, so the message is built and
         // written only when warnings are enabled. It adds the logger's prefix; a null prefix means

@@ -20,10 +20,6 @@ import java.util.concurrent.TimeUnit;
  * Bridges a pending result to a task, rewriting failure codes into the games-specific range.
  */
 public final class PendingResultTasks {
-    static {
-        ResultValue noOpConverter = NoOpResultValue.INSTANCE;
-    }
-
     /**
      * The returned task completes exactly once, from the callback registered on the pending
      * result, never synchronously here.
