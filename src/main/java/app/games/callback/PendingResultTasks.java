@@ -2,7 +2,6 @@ package app.games.callback;
 
 import android.app.PendingIntent;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -33,7 +32,7 @@ public final class PendingResultTasks {
             public final void onComplete(Status status) {
                 // Status code 3 counts as canceled, and a canceled result is delivered as a
                 // success with the canceled flag set, not as a failure.
-                boolean canceled = status.getStatusCode() == CommonStatusCodes.CANCELED;
+                boolean canceled = status.getStatusCode() == 3;
                 // A zero timeout is used because the status callback has already fired, so the
                 // result is expected to be ready and this should not block.
                 Result result = pendingResult.await(0L, TimeUnit.MILLISECONDS);
