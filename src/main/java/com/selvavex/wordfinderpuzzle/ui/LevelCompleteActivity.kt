@@ -163,23 +163,23 @@ class LevelCompleteActivity : AppCompatActivity() {
     fun unlockLevelAchievement(account: GoogleSignInAccount) {
         // Zero means no achievement for this level; only the listed milestone levels unlock one,
         // and only when won.
-        var string = 0
+        var achievementId = 0
         when (playingLevel) {
-            1 -> string = R.string.achievement_level_1
-            3 -> string = R.string.achievement_level_3
-            10 -> string = R.string.achievement_level_10
-            20 -> string = R.string.achievement_level_20
-            25 -> string = R.string.achievement_level_25
-            35 -> string = R.string.achievement_level_35
-            50 -> string = R.string.achievement_level_50
-            60 -> string = R.string.achievement_level_60
-            75 -> string = R.string.achievement_level_75
-            85 -> string = R.string.achievement_level_85
-            100 -> string = R.string.achievement_level_100
+            1 -> achievementId = R.string.achievement_level_1
+            3 -> achievementId = R.string.achievement_level_3
+            10 -> achievementId = R.string.achievement_level_10
+            20 -> achievementId = R.string.achievement_level_20
+            25 -> achievementId = R.string.achievement_level_25
+            35 -> achievementId = R.string.achievement_level_35
+            50 -> achievementId = R.string.achievement_level_50
+            60 -> achievementId = R.string.achievement_level_60
+            75 -> achievementId = R.string.achievement_level_75
+            85 -> achievementId = R.string.achievement_level_85
+            100 -> achievementId = R.string.achievement_level_100
         }
-        if (string != 0 && intent.getBundleExtra("data")?.getBoolean("finish", false) == true) {
+        if (achievementId != 0 && intent.getBundleExtra("data")?.getBoolean("finish", false) == true) {
             Games.getAchievementsClient(this, account)
-                .unlock(resources.getString(string))
+                .unlock(resources.getString(achievementId))
             val gamesClient = Games.getGamesClient(this, account)
             gamesClient.setViewForPopups(findViewById(android.R.id.content))
             gamesClient.setGravityForPopups(Gravity.TOP or Gravity.CENTER_HORIZONTAL).addOnCompleteListener {
