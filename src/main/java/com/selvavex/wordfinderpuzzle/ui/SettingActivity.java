@@ -25,11 +25,10 @@ public class SettingActivity extends AppCompatActivity {
                 getResources().getString(R.string.pref_key_sound), GameConfig.soundEnabled);
 
         String key = getResources().getString(R.string.pref_key_language);
-        String mLastLanguage = GameConfig.language;
         if (key != null) {
             PrefsHelper.loadPreferences(this);
             SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
-            editor.putString(key, mLastLanguage);
+            editor.putString(key, GameConfig.language);
             editor.apply();
             PrefsHelper.preferences = null;
         }
@@ -42,7 +41,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         AppCompatCheckBox cbMusic = findViewById(R.id.iv_checkboxMusic);
-        AppCompatCheckBox cb = findViewById(R.id.iv_checkbox);
+        AppCompatCheckBox cbSound = findViewById(R.id.iv_checkbox);
         AppCompatSpinner spinner = findViewById(R.id.spinner);
 
         int defaultPos = 0;
@@ -68,8 +67,8 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        cb.setChecked(GameConfig.soundEnabled);
-        cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        cbSound.setChecked(GameConfig.soundEnabled);
+        cbSound.setOnCheckedChangeListener((buttonView, isChecked) -> {
             GameConfig.soundEnabled = isChecked;
             AppUtils.playSoundEffect(SettingActivity.this, R.raw.click);
 
