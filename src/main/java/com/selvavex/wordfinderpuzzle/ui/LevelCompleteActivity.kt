@@ -121,7 +121,7 @@ class LevelCompleteActivity : AppCompatActivity() {
                 // the current score serves as the default, so a first play becomes its own best.
                 bestScore = PrefsHelper.preferences!!.getLong(levelKey, currentScore)
                 // The shared preferences reference is cleared after each use, so every access here
-                // calls init again before dereferencing it.
+                // calls loadPreferences again before dereferencing it.
                 PrefsHelper.preferences = null
             }
             // Keeps the larger of stored best and current score; an equal score is rewritten
@@ -150,7 +150,7 @@ class LevelCompleteActivity : AppCompatActivity() {
         if (GameConfig.adsEnabled) {
             AppUtils.loadBannerAd(this, findViewById<ViewGroup>(R.id.ad_container))
             GameConfig.adCounter += 1
-            // The banner loads on every visit, but the interstitial shows only when the shared
+            // The banner loads on every visit, but the rewarded ad loads only when the shared
             // counter equals one; it never resets here, so later visits skip it.
             if (GameConfig.adCounter == 1) {
                 AppUtils.loadRewardAd(this)
